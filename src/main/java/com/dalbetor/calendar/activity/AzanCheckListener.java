@@ -1,0 +1,22 @@
+package com.dalbetor.calendar.activity;
+
+import android.widget.CompoundButton;
+
+/**
+ * Saves the azan flag for the slot as 1 or 0 and flags that notifications need to be rescheduled.
+ */
+class AzanCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+    final NotifSettingsFragment owner;
+
+    AzanCheckListener(NotifSettingsFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        int onOff = isChecked ? 1 : 0;
+        PraytimeNotifActivity.prefs.setAzanEnabled(owner.sectionIndex, onOff);
+        PraytimeNotifActivity.refreshPending = true;
+    }
+}

@@ -1,0 +1,42 @@
+package com.dalbetor.calendar.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Applies a month chosen in the first-date spinner and recalculates the duration only when the
+ * month changed.
+ */
+class FirstDateMonthListener implements AdapterView.OnItemSelectedListener {
+
+    final DateCalcActivity activity;
+
+    FirstDateMonthListener(DateCalcActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> av, View itemView, int position, long id) {
+        // Position 0 is month 1, so the spinner must list months in calendar order.
+        int selected = position + 1;
+
+        activity.firstMonthAdapter.setSelectedIndex(position);
+        activity.firstMonthAdapter.notifyDataSetChanged();
+        activity.firstMonthSpinner.invalidate();
+
+        // The text is rebuilt before the comparison so it stays in step even when nothing changes.
+        activity.firstDateText = activity.firstYear + "-" + (String.format("%02d", activity.firstMonth)) + "-" + (String.format("%02d", activity.firstDay));
+        if (activity.firstMonth != selected) {
+            activity.firstMonth = selected;
+            activity.firstDateText = activity.firstYear + "-" + (String.format("%02d", activity.firstMonth)) + "-" + (String.format("%02d", activity.firstDay));
+
+            activity.calculateDuration();
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+
+}

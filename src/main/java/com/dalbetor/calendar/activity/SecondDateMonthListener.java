@@ -1,0 +1,41 @@
+package com.dalbetor.calendar.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Applies a month chosen in the second-date spinner and recalculates the duration only when the
+ * month changed.
+ */
+class SecondDateMonthListener implements AdapterView.OnItemSelectedListener {
+
+    final DateCalcActivity activity;
+
+    SecondDateMonthListener(DateCalcActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> av, View itemView, int position, long id) {
+        // Position 0 is month 1, so the spinner must list months in calendar order.
+        int selected = position + 1;
+
+        activity.lastMonthAdapter.setSelectedIndex(position);
+        activity.lastMonthAdapter.notifyDataSetChanged();
+        activity.monthLastSpinner.invalidate();
+
+        // The text is rebuilt before the comparison so it stays in step even when nothing changes.
+        activity.lastDateText = activity.lastYear + "-" + (String.format("%02d", activity.lastMonth)) + "-" + (String.format("%02d", activity.lastDay));
+        if (activity.lastMonth != selected) {
+            activity.lastMonth = selected;
+            activity.lastDateText = activity.lastYear + "-" + (String.format("%02d", activity.lastMonth)) + "-" + (String.format("%02d", activity.lastDay));
+            activity.calculateDuration();
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.dalbetor.calendar.adapter;
+
+import android.view.View;
+
+import com.dalbetor.calendar.model.EventInfo;
+
+/**
+ * Passes the clicked card's EventInfo to the adapter's clickListener.
+ */
+class HolidayCardClickListener implements View.OnClickListener
+{
+    final HolidayCardHolder holder;
+
+    HolidayCardClickListener(HolidayCardHolder cardHolder)
+    {
+        this.holder = cardHolder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        holder.adapter.clickListener.onModelSelected((EventInfo)holder.adapter.items.get(holder.d()));
+    }
+}

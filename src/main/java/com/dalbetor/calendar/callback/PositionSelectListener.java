@@ -1,0 +1,8 @@
+package com.dalbetor.calendar.callback;
+
+/**
+ * Callback that reports the position of the item the user selected.
+ */
+public interface PositionSelectListener {
+    void onPositionSelected(int mPosition);
+}

@@ -1,0 +1,26 @@
+package com.dalbetor.calendar.dialog;
+
+import android.view.View;
+
+class FolderClickListener implements View.OnClickListener {
+
+    final MessageDialog2 dialog;
+
+    FolderClickListener( MessageDialog2 dialog ) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick( View view ) {
+
+        // Dismisses first, then reports the clicked view id with index 0 so the callback can tell
+        // which button fired.
+        dialog.alertDialog.dismiss();
+
+        if ( dialog.callback != null ) {
+            dialog.callback.onIndexChanged( 0, view.getId() );
+        }
+
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.dalbetor.calendar.ui;
+
+import android.view.MenuItem;
+
+import com.dalbetor.calendar.dialog.MenuItemClickListener;
+import com.dalbetor.world.calendar.R;
+
+/**
+ * Handles note menu choices. Both actions mark the selection as "new" before opening it.
+ */
+class NoteMenuItemListener implements MenuItemClickListener {
+
+    final NoteMenuClickListener clickListener;
+
+    NoteMenuItemListener(NoteMenuClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem menuItem) {
+        int menuId = menuItem.getItemId();
+
+        if (menuId == R.id.action_note_text) {
+            // The fields are set before openSelected so that it reads the new selection.
+            clickListener.fragment.selectedValue = "new";
+            clickListener.fragment.mode = "text";
+            clickListener.fragment.selectedLabel = "new";
+            clickListener.fragment.openSelected();
+
+        } else if (menuId == R.id.action_note_list) {
+            clickListener.fragment.selectedValue = "new";
+            clickListener.fragment.mode = "text";
+            clickListener.fragment.mode = "list";
+            clickListener.fragment.openSelected();
+        }
+
+        // Returns true for every item, even unmatched ids, so the click always counts as consumed.
+        return true;
+    }
+}

@@ -1,0 +1,8 @@
+package com.google.android.gms.common;
+
+final class hr {
+    static final b[] a = {
+            new hs(b.a("")),
+            new ht(b.a("")),
+    };
+}
