@@ -271,8 +271,8 @@ public class LunarDate {
         resultMillis[1] = dateUtil.toEpochMillis(0, 0, 0, (int) localDay[1], (int) phaseMonth[1], firstYear);
 
         // use the phase if it falls after the reference date, otherwise the date 29 days later
-        String firstCandidate = dateUtil.addToDate("d", 0, firstYear, (int) phaseMonth[1], (int) localDay[1]);
-        String nextCandidate = dateUtil.addToDate("d", 29, firstYear, (int) phaseMonth[1], (int) localDay[1]);
+        String firstCandidate = dateUtil.addDateFromParts("d", 0, firstYear, (int) phaseMonth[1], (int) localDay[1]);
+        String nextCandidate = dateUtil.addDateFromParts("d", 29, firstYear, (int) phaseMonth[1], (int) localDay[1]);
         // Date strings are split with year at index 0, month at index 1 and day at index 2.
         String[] firstParts = dateUtil.split2("-", firstCandidate);
         long firstCandidateMillis = dateUtil.toEpochMillis(0, 0, 0, Integer.parseInt(firstParts[2]), Integer.parseInt(firstParts[1]), Integer.parseInt(firstParts[0]));

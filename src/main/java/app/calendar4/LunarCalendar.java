@@ -179,15 +179,15 @@ public class LunarCalendar {
 		// The three angles below are reduced with mod 360 before their sines are taken: the Sun's
 		// mean anomaly (dg16), the Moon's mean anomaly (dg20) and the Moon's argument of latitude
 		// (dg24).
-		dg16 = dhc.mod(359.2242 + dg13 + dg14 + dg15, 360);
+		dg16 = dhc.remainder(359.2242 + dg13 + dg14 + dg15, 360);
 		dg17 = 385.81691806 * dg11;
 		dg18 = 0.0107306 * dg12 * dg12;
 		dg19 = 1.236E-5 * dg12 * dg12 * dg12;
-		dg20 = dhc.mod(306.0253 + dg17 + dg18 + dg19, 360);
+		dg20 = dhc.remainder(306.0253 + dg17 + dg18 + dg19, 360);
 		dg21 = 390.67050646 * dg11;
 		dg22 = -0.0016528 * dg12 * dg12;
 		dg23 = -2.39E-6 * dg12 * dg12 * dg12;
-		dg24 = dhc.mod(21.2964 + dg21 + dg22 + dg23, 360);
+		dg24 = dhc.remainder(21.2964 + dg21 + dg22 + dg23, 360);
 		dg25 = 0.1734 - 0.000393 * dg12;
 		dg26 = dg25 * Math.sin((dg16 * Math.PI) / 180);
 		dg27 = -0.4068 * Math.sin((dg20 * Math.PI) / 180);
@@ -328,15 +328,15 @@ public class LunarCalendar {
 		dg13 = 29.10535608 * dg11;
 		dg14 = -3.3E-5 * dg12 * dg12;
 		dg15 = -3.47E-6 * dg12 * dg12 * dg12;
-		dg16 = dhc.mod(359.2242 + dg13 + dg14 + dg15, 360);
+		dg16 = dhc.remainder(359.2242 + dg13 + dg14 + dg15, 360);
 		dg17 = 385.81691806 * dg11;
 		dg18 = 0.0107306 * dg12 * dg12;
 		dg19 = 1.236E-5 * dg12 * dg12 * dg12;
-		dg20 = dhc.mod(306.0253 + dg17 + dg18 + dg19, 360);
+		dg20 = dhc.remainder(306.0253 + dg17 + dg18 + dg19, 360);
 		dg21 = 390.67050646 * dg11;
 		dg22 = -0.0016528 * dg12 * dg12;
 		dg23 = -2.39E-6 * dg12 * dg12 * dg12;
-		dg24 = dhc.mod(21.2964 + dg21 + dg22 + dg23, 360);
+		dg24 = dhc.remainder(21.2964 + dg21 + dg22 + dg23, 360);
 		dg25 = 0.1734 - 0.000393 * dg12;
 		dg26 = dg25 * Math.sin((dg16 * Math.PI) / 180);
 		dg27 = -0.4068 * Math.sin((dg20 * Math.PI) / 180);

@@ -121,7 +121,7 @@ public class MoonCalendar {
         long[] newMoonEpoch = new long[3];
 
         // First pass: new moon near the start date
-        epoch[1] = calendar.calcOld(0, 0, 0, d[1], m[1], baseDay);
+        epoch[1] = calendar.toEpochMillis(0, 0, 0, d[1], m[1], baseDay);
         // b7 is 0 when the year is not divisible by 4 and 1 or 2 otherwise, so b11 becomes 1 in
         // that case and 2 in the other. This gives the day-of-year correction after February.
         b5[1] = y[1] % 4 == 0 ? 1 : 0;
@@ -240,29 +240,29 @@ public class MoonCalendar {
         b108[1] = b104[1] - calendar.truncate(b104[1] / 5) * 5;
         b109[1] = b97[1] > 24 ? b97[1] - 24 : b97[1];
         int year = (int) b106[1];
-        newMoonEpoch[1] = calendar.calcOld(0, 0, 0, (int) b99[1], (int) b105[1], year);
+        newMoonEpoch[1] = calendar.toEpochMillis(0, 0, 0, (int) b99[1], (int) b105[1], year);
         // The same date is formatted twice, with 0 and with 29 added, and each is parsed back into
-        // an epoch. This relies on shiftDate returning "year-month-day" with a hyphen separator.
-        String mDate = calendar.shiftDate("d", 0, year, (int) b105[1], (int) b99[1]);
-        String mdate = calendar.shiftDate("d", 29, year, (int) b105[1], (int) b99[1]);
-        String[] parts = calendar.split("-", mDate);
-        long sameDayEpoch = calendar.calcOld(0, 0, 0, Integer.parseInt(parts[2]), Integer.parseInt(parts[1]), Integer.parseInt(parts[0]));
-        String[] laterParts = calendar.split("-", mdate);
-        long laterEpoch = calendar.calcOld(0, 0, 0, Integer.parseInt(laterParts[2]), Integer.parseInt(laterParts[1]), Integer.parseInt(laterParts[0]));
+        // an epoch. This relies on addDateFromParts returning "year-month-day" with a hyphen separator.
+        String mDate = calendar.addDateFromParts("d", 0, year, (int) b105[1], (int) b99[1]);
+        String mdate = calendar.addDateFromParts("d", 29, year, (int) b105[1], (int) b99[1]);
+        String[] parts = calendar.split2("-", mDate);
+        long sameDayEpoch = calendar.toEpochMillis(0, 0, 0, Integer.parseInt(parts[2]), Integer.parseInt(parts[1]), Integer.parseInt(parts[0]));
+        String[] laterParts = calendar.split2("-", mdate);
+        long laterEpoch = calendar.toEpochMillis(0, 0, 0, Integer.parseInt(laterParts[2]), Integer.parseInt(laterParts[1]), Integer.parseInt(laterParts[0]));
         // Use the found new moon if it falls after the start date, else the one 29 days later
         epoch[2] = newMoonEpoch[1] > epoch[1] ? sameDayEpoch : laterEpoch;
 
         // Second pass: new moon near the chosen date
-        String[] startParts = calendar.split("-", calendar.formatDate(epoch[2]));
+        String[] startParts = calendar.split2("-", calendar.formatDefault(epoch[2]));
         // Second pass repeats the first pass on the date chosen above. Index 2 holds this pass and
         // index 1 the first. Index 0 of every array is never used.
         flag[2] = 0;
         // The second pass starts from whichever date was picked. Because it rounds to the nearest
         // lunation again, it refines the estimate near that date rather than simply stepping
         // forward.
-        d[2] = calendar.parseNumber(startParts[2]);
-        m[2] = calendar.parseNumber(startParts[1]);
-        y[2] = calendar.parseNumber(startParts[0]);
+        d[2] = calendar.parseInt(startParts[2]);
+        m[2] = calendar.parseInt(startParts[1]);
+        y[2] = calendar.parseInt(startParts[0]);
         b5[2] = y[2] % 4 == 0 ? 1 : 0;
         b6[2] = y[2] % 100 == 0 ? 1 : 0;
         b7[2] = b5[2] + b6[2];
@@ -349,8 +349,8 @@ public class MoonCalendar {
         b108[2] = b104[2] - calendar.truncate(b104[2] / 5) * 5;
         b109[2] = b97[2] > 24 ? b97[2] - 24 : b97[2];
         int resultYear = (int) b106[2];
-        newMoonEpoch[2] = calendar.calcOld(0, 0, 0, (int) b99[2], (int) b105[2], resultYear);
-        moonDate = calendar.formatDate(newMoonEpoch[2]);
+        newMoonEpoch[2] = calendar.toEpochMillis(0, 0, 0, (int) b99[2], (int) b105[2], resultYear);
+        moonDate = calendar.formatDefault(newMoonEpoch[2]);
         // The offset is baseDay plus the constant 544, and it does not depend on the computed moon
         // date.
         offset = baseDay + 544;

@@ -115,8 +115,8 @@ public class JavaneseDate {
 		// Month 1, or month 3 with day 2 or 6, falls back to d1. If the split gives only one part,
 		// u and samp stay 0 and feed the lookups below as month 0, day 0.
 		if(hasil3.length > 1){
-			u = converter.parseNumber(hasil3[1]);
-			samp = converter.parseNumber(hasil3[2]);
+			u = converter.parseInt(hasil3[1]);
+			samp = converter.parseInt(hasil3[2]);
 			if(u == 1){
 				dd = d1;
 			}else if(u == 3){

@@ -269,9 +269,9 @@ public class MoonPhase {
 	        phase[2] = 0;
 	        // The second pass uses the chosen date as its reference, so its lunation count is
 	        // taken from that date rather than from 5 May.
-	        currentDay[2] = calculator.toInt(split3[2]);
-	        currentMon[2] = calculator.toInt(split3[1]);
-	        currentYear[2] = calculator.toInt(split3[0]);
+	        currentDay[2] = calculator.parseInt(split3[2]);
+	        currentMon[2] = calculator.parseInt(split3[1]);
+	        currentYear[2] = calculator.parseInt(split3[0]);
 	        divisibleBy4[2] = currentYear[2] % 4 == 0 ? 1 : 0;
 	        divisibleBy100[2] = currentYear[2] % 100 == 0 ? 1 : 0;
 	        leapSum[2] = divisibleBy4[2] + divisibleBy100[2];
