@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.b.bd;
-import android.support.v7.a.e;
+import android.support.v4.app.NavUtils;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -41,7 +41,7 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 
-public class AgendaActivity extends e {
+public class AgendaActivity extends AppCompatActivity {
 
     private Toolbar toolbar;
     private LinearLayout mainLayout, adContainer, hiddenAdContainer;
@@ -189,11 +189,11 @@ public class AgendaActivity extends e {
     }
 
     private void setupToolbar() {
-        a(toolbar);
-        g().c(false);
-        g().a(true);
-        g().b(true);
-        g().a(R.drawable.ic_arrow_back_white_24);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24);
     }
 
     private void initHelpers() {
@@ -287,7 +287,7 @@ public class AgendaActivity extends e {
             Intent upIntent = new Intent(this, MainActivity.class);
             // "noshowdialog" is set to 1 on the intent sent to MainActivity.
             upIntent.putExtra("noshowdialog", 1);
-            bd.b(this, upIntent);
+            NavUtils.navigateUpTo(this, upIntent);
             finish();
         } else {
             super.onBackPressed();
@@ -469,7 +469,7 @@ public class AgendaActivity extends e {
             if (id == android.R.id.home) {
                 Intent upIntent = new Intent(this, MainActivity.class);
                 upIntent.putExtra("noshowdialog", 1);
-                bd.b(this, upIntent);
+                NavUtils.navigateUpTo(this, upIntent);
                 finish();
             }
             handled = super.onOptionsItemSelected(item);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.b.bd;
+import android.support.v4.app.NavUtils;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.Map;
 
 @SuppressLint({"DefaultLocale", "SimpleDateFormat"})
-public class DateCalcActivity extends android.support.v7.a.e implements TypeChangeListener , TextEnterListener {
+public class DateCalcActivity extends android.support.v7.app.AppCompatActivity implements TypeChangeListener , TextEnterListener {
 	LocationSpinnerAdapter arrayAdapterDayFirst;
 	LocationSpinnerAdapter arrayAdapterDayLast;
 	LocationSpinnerAdapter arrayAdapterMonthFirst;
@@ -233,7 +233,7 @@ public class DateCalcActivity extends android.support.v7.a.e implements TypeChan
 		if (item.getItemId() == android.R.id.home ){
 			Intent parentIntent = new Intent(this, MainActivity.class);
 			parentIntent.putExtra("noshowdialog", 1);
-			bd.b(this, parentIntent);
+			NavUtils.navigateUpTo(this, parentIntent);
 			finish();
 			result = true;
 		}
@@ -554,10 +554,10 @@ public class DateCalcActivity extends android.support.v7.a.e implements TypeChan
 	}
 	private void setupToolbar(){
 		setSupportActionBar(toolbar);
-		getSupportActionBar().c(false);
-		getSupportActionBar().a(true);
-		getSupportActionBar().b(true);
-		getSupportActionBar().a(R.drawable.ic_arrow_back_white_24);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24);
 	}
 	private void applyColors(){
 		toolbar.setBackgroundResource(toolbarBackground);

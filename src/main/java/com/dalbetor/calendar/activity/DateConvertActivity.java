@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.b.bd;
+import android.support.v4.app.NavUtils;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
@@ -55,7 +55,7 @@ import java.util.List;
 import java.util.Map;
 
 @SuppressLint({"DefaultLocale", "SimpleDateFormat"})
-public class DateConvertActivity extends android.support.v7.a.e implements TypeChangeListener,
+public class DateConvertActivity extends android.support.v7.app.AppCompatActivity implements TypeChangeListener,
 		TextEnterListener {
 	LocationSpinnerAdapter yearAdapter;
 	LocationSpinnerAdapter monthAdapter;
@@ -241,11 +241,11 @@ public class DateConvertActivity extends android.support.v7.a.e implements TypeC
 	}
 
 	private void setupToolbar() {
-		a(this.toolbar);
-		g().c(false);
-		g().a(true);
-		g().b(true);
-		g().a(com.dalbetor.world.calendar.R.drawable.ic_arrow_back_white_24);
+		setSupportActionBar(this.toolbar);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(com.dalbetor.world.calendar.R.drawable.ic_arrow_back_white_24);
 	}
 
 	// Must run first in onCreate, because every later step reads settings, activity or resources.
@@ -312,7 +312,7 @@ public class DateConvertActivity extends android.support.v7.a.e implements TypeC
 	private void returnToMain() {
 		Intent intent = new Intent(this, MainActivity.class);
 		intent.putExtra("noshowdialog", 1);
-		bd.b(this, intent);
+		NavUtils.navigateUpTo(this, intent);
 		finish();
 	}
 

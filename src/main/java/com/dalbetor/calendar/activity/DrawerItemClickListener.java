@@ -24,7 +24,7 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
                 mainActivity.finish();
                 break;
             default:
-                mainActivity.drawerLayout.i(mainActivity.drawerMenuView);
+                mainActivity.drawerLayout.closeDrawer(mainActivity.drawerMenuView);
                 mainActivity.drawerLayout.postDelayed(new PagerSwitchRunnable(this, itemCode), 300);
         }
         // Runs for both branches, including the one that finishes the activity.

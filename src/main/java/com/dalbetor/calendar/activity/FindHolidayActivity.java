@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.b.bd;
-import android.support.v7.a.e;
+import android.support.v4.app.NavUtils;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.Map;
 
 @SuppressLint({ "DefaultLocale", "SimpleDateFormat" })
-public class FindHolidayActivity extends e implements TypeChangeListener, TextEnterListener{
+public class FindHolidayActivity extends AppCompatActivity implements TypeChangeListener, TextEnterListener{
 
 	private State themeSettings;
 	private int backgroundColor, toolbarBackground, spinnerBackground;
@@ -183,11 +183,11 @@ public class FindHolidayActivity extends e implements TypeChangeListener, TextEn
 	}
 	
 	private void setupActionBar() {
-		a(toolbar);
-		g().c(false);
-		g().a(true);
-		g().b(true); 
-		g().a(R.drawable.ic_arrow_back_white_24);	
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true); 
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24);	
 	}
 	
 	// Sets prefs, dbHelper and typeface that every later setup step reads, so it must run first in
@@ -231,7 +231,7 @@ public class FindHolidayActivity extends e implements TypeChangeListener, TextEn
 	private void returnToMain(){
 		Intent intent = new Intent(this, MainActivity.class);
 		intent.putExtra("noshowdialog", 1);
-		bd.b(this, intent);
+		NavUtils.navigateUpTo(this, intent);
 		this.finish();	
 	}
 

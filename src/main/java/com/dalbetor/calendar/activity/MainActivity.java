@@ -100,7 +100,7 @@ import java.util.Locale;
 import java.util.Map;
 
 @SuppressLint({"SimpleDateFormat", "DefaultLocale", "NewApi"})
-public class MainActivity extends android.support.v7.a.e implements TypeChangeListener, TextEnterListener {
+public class MainActivity extends android.support.v7.app.AppCompatActivity implements TypeChangeListener, TextEnterListener {
 
 	ArrayList monthItems;
 	ArrayList yearItems;
@@ -246,7 +246,7 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 	private Country calendarType;
 	private Region countryType;
 	DrawerLayout drawerLayout;
-	android.support.v7.a.f drawerToggle;
+	android.support.v7.app.ActionBarDrawerToggle drawerToggle;
 	View drawerMenuView;
 	View drawerMonthView;
 	ListView drawerMenuList;
@@ -297,8 +297,8 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 	}
 
 	private void setupToolbar() {
-		a(toolbar);
-		g().c(false);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 	}
 
 	private void initData() {
@@ -308,7 +308,7 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 		calendarConverter = new HolidayDatabase(this);
 
 		resources = getResources();
-		pagerAdapter = new MainPagerAdapter(this, f());
+		pagerAdapter = new MainPagerAdapter(this, getSupportFragmentManager());
 
 		iconFactory = new TextIconFactory(this);
 
@@ -1319,7 +1319,7 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 
 	public void refreshPager() {
 		try {
-			pager.getAdapter().c();
+			pager.getAdapter().notifyDataSetChanged();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -2040,11 +2040,11 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 	public void onBackPressed() {
 
 		try {
-			if (drawerLayout.j(drawerMonthView)) {
-				drawerLayout.i(drawerMonthView);
+			if (drawerLayout.isDrawerOpen(drawerMonthView)) {
+				drawerLayout.closeDrawer(drawerMonthView);
 				backPressCount = 0;
-			} else if (drawerLayout.j(drawerMenuView)) {
-				drawerLayout.i(drawerMenuView);
+			} else if (drawerLayout.isDrawerOpen(drawerMenuView)) {
+				drawerLayout.closeDrawer(drawerMenuView);
 				backPressCount = 0;
 			} else {
 				// First back press only shows a toast; a second press in a row leaves the screen,
@@ -2075,7 +2075,7 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 
 		try {
 			super.onConfigurationChanged(newConfig);
-			drawerToggle.a(newConfig);
+			drawerToggle.onConfigurationChanged(newConfig);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -2104,7 +2104,7 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 		}
 
 		pager.setOnPageChangeListener(new PageChangeListener(this));
-		pager.a(true, new PagerTransformer(this));
+		pager.setPageTransformer(true, new PagerTransformer(this));
 
 		monthButton.setOnClickListener(new MonthButtonClickListener(this));
 
@@ -2209,14 +2209,14 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 
 		// The dashboard action closes the month drawer first, then toggles the menu drawer.
 		if (id == R.id.action_dashboard) {
-			if (drawerLayout.j(drawerMonthView)) {
-				drawerLayout.i(drawerMonthView);
+			if (drawerLayout.isDrawerOpen(drawerMonthView)) {
+				drawerLayout.closeDrawer(drawerMonthView);
 			}
 
-			if (drawerLayout.j(drawerMenuView)) {
-				drawerLayout.i(drawerMenuView);
+			if (drawerLayout.isDrawerOpen(drawerMenuView)) {
+				drawerLayout.closeDrawer(drawerMenuView);
 			} else {
-				drawerLayout.h(drawerMenuView);
+				drawerLayout.openDrawer(drawerMenuView);
 			}
 		} else if (id == R.id.action_today) {
 			goToToday();

@@ -20,7 +20,7 @@ class MainItemClickListener implements AdapterView.OnItemClickListener {
 		// The position indexes yearItems, so the clicked list must stay in sync with that list.
 		final int chosenYear = ((IndexedLabel)activity.yearItems.get(position)).getId();
 		activity.yearPosition = position;
-		activity.drawerLayout.i(activity.drawerMonthView);
+		activity.drawerLayout.closeDrawer(activity.drawerMonthView);
 		// The year is applied 300 ms later, after the drawer call on drawerMonthView above.
 		activity.drawerLayout.postDelayed(new MainDelayedSelectRunnable(this, chosenYear), 300);	
 		

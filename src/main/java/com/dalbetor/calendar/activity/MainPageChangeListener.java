@@ -1,13 +1,13 @@
 package com.dalbetor.calendar.activity;
 
-import android.support.v4.view.ed;
+import android.support.v4.view.ViewPager;
 
 import com.dalbetor.calendar.adapter.DrawerAdapter;
 
 /**
  * Keeps the chosen month, the drawer highlight and the progress indicator in step with the pager.
  */
-class MainPageChangeListener implements ed {
+class MainPageChangeListener implements ViewPager.OnPageChangeListener {
     final MainActivity activity;
 
     MainPageChangeListener(MainActivity activity) {
@@ -15,7 +15,7 @@ class MainPageChangeListener implements ed {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // The pager position is wrapped to a month index before it is saved and used for the
         // drawer.
         activity.selectedMonthIndex = MainActivity.wrapPosition(activity, position);
@@ -36,7 +36,7 @@ class MainPageChangeListener implements ed {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // An offset of 0 means the page has settled.
         if(positionOffset == 0) {
             activity.hideProgress();
@@ -44,7 +44,7 @@ class MainPageChangeListener implements ed {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         // State 1 is dragging and 0 is idle.
         if (state == 1) {
             activity.showProgress();

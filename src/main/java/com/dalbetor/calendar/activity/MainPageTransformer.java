@@ -1,13 +1,13 @@
 package com.dalbetor.calendar.activity;
 
 import android.annotation.SuppressLint;
-import android.support.v4.view.ee;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 /**
  * Shrinks and fades pages near the centre and hides pages further off.
  */
-class MainPageTransformer implements ee {
+class MainPageTransformer implements ViewPager.PageTransformer {
     private static final float MIN_SCALE = 0.75f;
     private static final float MIN_ALPHA = 0.75f;
 
@@ -19,7 +19,7 @@ class MainPageTransformer implements ee {
 
     @SuppressLint("NewApi")
     @Override
-    public void a(View pageView, float position) {
+    public void transformPage(View pageView, float position) {
         final int pageWidth = pageView.getWidth();
         final int pageHeight = pageView.getHeight();
 

@@ -14,7 +14,7 @@ import com.dalbetor.world.calendar.R;
  * Content shifting follows whichever of the two drawers is moving; contentLayout must already be
  * inflated in mainActivity.activity when this is built.
  */
-class NavigationDrawerToggle extends android.support.v7.a.f {
+class NavigationDrawerToggle extends android.support.v7.app.ActionBarDrawerToggle {
 
     final MainActivity mainActivity;
     LinearLayout contentLayout;
@@ -31,19 +31,19 @@ class NavigationDrawerToggle extends android.support.v7.a.f {
     }
 
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
         // Only the menu drawer triggers a state sync; the month drawer is ignored here.
         if(drawerView.equals(this.mainActivity.drawerMenuView)) {
             this.mainActivity.syncDrawerState();
-            this.mainActivity.drawerToggle.a();
+            this.mainActivity.drawerToggle.syncState();
         }
     }
 
     @Override
     @TargetApi(11)
-    public void a(View drawerView, float slideOffset) {
+    public void onDrawerSlide(View drawerView, float slideOffset) {
         // Base handling runs first, before the content is shifted.
-        super.a(drawerView, slideOffset);
+        super.onDrawerSlide(drawerView, slideOffset);
 
         // Shift the content along with the sliding drawer
         float moveFactor;
@@ -70,11 +70,11 @@ class NavigationDrawerToggle extends android.support.v7.a.f {
     }
 
     @Override
-    public void b(View view) {
+    public void onDrawerClosed(View view) {
         // Same menu-only rule as the single-argument handler above.
         if(view.equals(this.mainActivity.drawerMenuView)) {
             this.mainActivity.syncDrawerState();
-            this.mainActivity.drawerToggle.a();
+            this.mainActivity.drawerToggle.syncState();
         }
     }
 }

@@ -17,15 +17,15 @@ class NextDateClickListener implements View.OnClickListener {
         // The year list is filled before the drawer is toggled.
         activity.setupYearList();
 
-        if (activity.drawerLayout.j(activity.drawerMenuView)) {
-            activity.drawerLayout.i(activity.drawerMenuView);
+        if (activity.drawerLayout.isDrawerOpen(activity.drawerMenuView)) {
+            activity.drawerLayout.closeDrawer(activity.drawerMenuView);
         }
 
-        if (activity.drawerLayout.j(activity.drawerMonthView)) {
-            activity.drawerLayout.i(activity.drawerMonthView);
+        if (activity.drawerLayout.isDrawerOpen(activity.drawerMonthView)) {
+            activity.drawerLayout.closeDrawer(activity.drawerMonthView);
         }
         else {
-            activity.drawerLayout.h(activity.drawerMonthView);
+            activity.drawerLayout.openDrawer(activity.drawerMonthView);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.b.bd;
+import android.support.v4.app.NavUtils;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
@@ -54,7 +54,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressLint ("DefaultLocale")
-public class NoteActivity extends android.support.v7.a.e implements TypeChangeListener, IndexChangeListener {
+public class NoteActivity extends android.support.v7.app.AppCompatActivity implements TypeChangeListener, IndexChangeListener {
     private Toolbar toolbar;
     private Button titleButton;
     private LinearLayout adContainer, adContainerAlt;
@@ -157,11 +157,11 @@ public class NoteActivity extends android.support.v7.a.e implements TypeChangeLi
     }
 
     private void setupToolbar() {
-        a(toolbar);
-        g().c(false);
-        g().a(true);
-        g().b(true);
-        g().a(R.drawable.ic_arrow_back_white_24);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24);
     }
 
     private void saveOrPromptName() {
@@ -223,7 +223,7 @@ public class NoteActivity extends android.support.v7.a.e implements TypeChangeLi
     private void returnToMain() {
         Intent backIntent = new Intent(this, MainActivity.class);
         backIntent.putExtra("noshowdialog", 1);
-        bd.b(activity, backIntent);
+        NavUtils.navigateUpTo(activity, backIntent);
         finish();
     }
 

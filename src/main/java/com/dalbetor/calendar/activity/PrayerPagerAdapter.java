@@ -1,8 +1,8 @@
 package com.dalbetor.calendar.activity;
 
-import android.support.v4.b.ab;
-import android.support.v4.b.an;
-import android.support.v4.b.p;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.Fragment;
 
 import com.dalbetor.world.calendar.R;
 
@@ -12,18 +12,18 @@ import java.util.Locale;
  * Supplies the five prayer-notification pages; titles, count and fragments must agree on positions
  * 0 to 4.
  */
-public class PrayerPagerAdapter extends an {
+public class PrayerPagerAdapter extends FragmentPagerAdapter {
 
     final PraytimeNotifActivity activity;
 
-    public PrayerPagerAdapter(PraytimeNotifActivity activity, ab fm) {
+    public PrayerPagerAdapter(PraytimeNotifActivity activity, FragmentManager fm) {
         super(fm);
 
         this.activity = activity;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         CharSequence result = null;
 
         Locale locale = Locale.getDefault();
@@ -51,12 +51,12 @@ public class PrayerPagerAdapter extends an {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 5;
     }
 
     @Override
-    public p a(int position) {
+    public Fragment getItem(int position) {
         // The fragment takes a 1-based prayer number, so page 0 maps to 1 and page 4 to 5.
         return NotifSettingsFragment.newInstance(position + 1);
     }

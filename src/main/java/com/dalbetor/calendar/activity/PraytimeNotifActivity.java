@@ -5,10 +5,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.b.bd;
+import android.support.v4.app.NavUtils;
 import android.support.v4.view.PagerTabStrip;
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -27,7 +27,7 @@ import com.dalbetor.calendar.service.CalendarService;
 import com.dalbetor.world.calendar.R;
 
 @SuppressLint("NewApi")
-public class PraytimeNotifActivity extends e {
+public class PraytimeNotifActivity extends AppCompatActivity {
 
 	PrayerPagerAdapter pagerAdapter;
 
@@ -135,11 +135,11 @@ public class PraytimeNotifActivity extends e {
 	}
 
 	private void setupActionBar() {
-		a(toolbar);
-		g().c(false);
-		g().a(true);
-		g().b(true);
-		g().a(R.drawable.ic_arrow_back_white_24);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24);
 	}
 
 	private void initState() {
@@ -208,7 +208,7 @@ public class PraytimeNotifActivity extends e {
 
 		// The pager adapter is created last because it relies on the static prefs, typeface and
 		// background values set above.
-		pagerAdapter = new PrayerPagerAdapter(this, f());
+		pagerAdapter = new PrayerPagerAdapter(this, getSupportFragmentManager());
 		pager.setAdapter(pagerAdapter);
 	}
 
@@ -243,7 +243,7 @@ public class PraytimeNotifActivity extends e {
 
 			Intent intent = new Intent(this, MainActivity.class);
 			intent.putExtra("noshowdialog", 1);
-			bd.b(this, intent);
+			NavUtils.navigateUpTo(this, intent);
 			return true;
 		}
 

@@ -17,15 +17,15 @@ class PreviousDateClickListener implements View.OnClickListener {
         // The month list is set up before the drawer opens, so it shows current data.
         activity.setupDrawerMonth();
 
-        if (activity.drawerLayout.j(activity.drawerMenuView)) {
-            activity.drawerLayout.i(activity.drawerMenuView);
+        if (activity.drawerLayout.isDrawerOpen(activity.drawerMenuView)) {
+            activity.drawerLayout.closeDrawer(activity.drawerMenuView);
         }
 
-        if (activity.drawerLayout.j(activity.drawerMonthView)) {
-            activity.drawerLayout.i(activity.drawerMonthView);
+        if (activity.drawerLayout.isDrawerOpen(activity.drawerMonthView)) {
+            activity.drawerLayout.closeDrawer(activity.drawerMonthView);
         }
         else {
-            activity.drawerLayout.h(activity.drawerMonthView);
+            activity.drawerLayout.openDrawer(activity.drawerMonthView);
         }
     }
 }

@@ -18,7 +18,7 @@ class SpinnerItemClickListener implements AdapterView.OnItemClickListener {
         // The label id, not the list position, is passed on; the position is stored right away.
         int selectedMonth = indexedLabel.getId();
         mainActivity.monthPosition = position;
-        mainActivity.drawerLayout.i(mainActivity.drawerMonthView);
+        mainActivity.drawerLayout.closeDrawer(mainActivity.drawerMonthView);
         // The month change itself is applied 300 ms later.
         mainActivity.drawerLayout.postDelayed(new SpinnerSelectRunnable(this, selectedMonth), 300);
     }

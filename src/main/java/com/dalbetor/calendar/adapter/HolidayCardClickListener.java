@@ -18,6 +18,6 @@ class HolidayCardClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        holder.adapter.clickListener.onModelSelected((EventInfo)holder.adapter.items.get(holder.d()));
+        holder.adapter.clickListener.onModelSelected((EventInfo)holder.adapter.items.get(holder.getLayoutPosition()));
     }
 }

@@ -1,9 +1,9 @@
 package com.dalbetor.calendar.adapter;
 
 import android.app.Activity;
-import android.support.v4.b.ab;
-import android.support.v4.b.aq;
-import android.support.v4.b.p;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.Fragment;
 
 import com.dalbetor.calendar.dialog.AppSettings;
 import com.dalbetor.calendar.dialog.IconSpanBuilder;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Pager adapter whose page count can exceed the number of menu tabs; positions wrap modulo
  * cycleLength so the tabs repeat.
  */
-public class MainPagerAdapter extends aq {
+public class MainPagerAdapter extends FragmentStatePagerAdapter {
 
     private Activity activity;
 
@@ -40,7 +40,7 @@ public class MainPagerAdapter extends aq {
 
     private AppSettings preferences;
 
-    public MainPagerAdapter(Activity activity, ab fm) {
+    public MainPagerAdapter(Activity activity, FragmentManager fm) {
         super(fm);
 
         this.activity = activity;
@@ -60,18 +60,18 @@ public class MainPagerAdapter extends aq {
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // POSITION_NONE: pages are always recreated
         return -2;
     }
 
     @Override
-    public p a(int pos) {
+    public Fragment getItem(int pos) {
         // Wrapping first keeps the tabs lookup in range when pageCount is larger than the tab
         // list.
         pos = wrapPosition(pos);
 
-        p fragment;
+        Fragment fragment;
 
         int id = ((DrawerItem) tabs.get(pos)).getId();
 
@@ -119,19 +119,19 @@ public class MainPagerAdapter extends aq {
                 break;
         }
 
-        fragment.d(true);
+        fragment.setRetainInstance(true);
         return fragment;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // The page count comes from settings and is independent of cycleLength, which only
         // controls the wrap.
         return pageCount;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // Titles wrap the same way as pages, so a page and its tab title always refer to the same
         // tab index.
         position = wrapPosition(position);

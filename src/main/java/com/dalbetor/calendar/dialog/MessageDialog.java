@@ -39,7 +39,7 @@ public class MessageDialog {
     /**
      * Set only in show(); the close button and listeners reach the dialog through this field.
      */
-    android.support.v7.a.af dialog;
+    android.support.v7.app.AlertDialog dialog;
 
     /**
      * Optional; when null, button results are dropped without notice.
@@ -78,10 +78,10 @@ public class MessageDialog {
         show();
     }
 
-    private android.support.v7.a.ag buildDialog() {
+    private android.support.v7.app.AlertDialog.Builder buildDialog() {
 
         // 5 is the dialog theme id
-        android.support.v7.a.ag dialogBuilder = new android.support.v7.a.ag(this.activity, 5);
+        android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(this.activity, 5);
 
         LayoutInflater inflater = LayoutInflater.from(this.activity);
 
@@ -125,50 +125,50 @@ public class MessageDialog {
 
         // The title bar view replaces the standard title, and false is passed to the builder along
         // with it.
-        dialogBuilder.a(titleBarView).a(false);
-        dialogBuilder.b(contentView);
+        dialogBuilder.setCustomTitle(titleBarView).setCancelable(false);
+        dialogBuilder.setView(contentView);
 
         // Each style maps its buttons to the result they report; the last button is passed to c.
         switch (this.buttonStyle) {
             case STYLE_OK_ONLY: {
-                dialogBuilder.c(resources.getString(R.string.caption_ok), new OkListener(this));
+                dialogBuilder.setNeutralButton(resources.getString(R.string.caption_ok), new OkListener(this));
                 break;
             }
             case STYLE_OK_CANCEL: {
-                dialogBuilder.a(resources.getString(R.string.caption_ok), new OkCancelOkListener(this))
-                        .c(resources.getString(R.string.caption_cancel), new OkCancelCancelListener(this));
+                dialogBuilder.setPositiveButton(resources.getString(R.string.caption_ok), new OkCancelOkListener(this))
+                        .setNeutralButton(resources.getString(R.string.caption_cancel), new OkCancelCancelListener(this));
                 break;
             }
             case STYLE_ABORT_RETRY_IGNORE: {
-                dialogBuilder.a(resources.getString(R.string.caption_abort), new AbortRetryIgnoreAbortListener(this))
-                        .b(resources.getString(R.string.caption_retry), new AbortRetryIgnoreRetryListener(this))
-                        .c(resources.getString(R.string.caption_ignore), new AbortRetryIgnoreIgnoreListener(this));
+                dialogBuilder.setPositiveButton(resources.getString(R.string.caption_abort), new AbortRetryIgnoreAbortListener(this))
+                        .setNegativeButton(resources.getString(R.string.caption_retry), new AbortRetryIgnoreRetryListener(this))
+                        .setNeutralButton(resources.getString(R.string.caption_ignore), new AbortRetryIgnoreIgnoreListener(this));
                 break;
             }
             case STYLE_YES_NO_CANCEL: {
-                dialogBuilder.a(resources.getString(R.string.caption_yes), new YesNoCancelYesListener(this))
-                        .b(resources.getString(R.string.caption_no), new YesNoCancelNoListener(this))
-                        .c(resources.getString(R.string.caption_cancel), new YesNoCancelCancelListener(this));
+                dialogBuilder.setPositiveButton(resources.getString(R.string.caption_yes), new YesNoCancelYesListener(this))
+                        .setNegativeButton(resources.getString(R.string.caption_no), new YesNoCancelNoListener(this))
+                        .setNeutralButton(resources.getString(R.string.caption_cancel), new YesNoCancelCancelListener(this));
                 break;
             }
             case STYLE_YES_NO: {
-                dialogBuilder.a(resources.getString(R.string.caption_yes), new YesNoYesListener(this))
-                        .c(resources.getString(R.string.caption_no), new YesNoNoListener(this));
+                dialogBuilder.setPositiveButton(resources.getString(R.string.caption_yes), new YesNoYesListener(this))
+                        .setNeutralButton(resources.getString(R.string.caption_no), new YesNoNoListener(this));
                 break;
             }
             case STYLE_RETRY_CANCEL: {
-                dialogBuilder.a(resources.getString(R.string.caption_retry), new RetryCancelRetryListener(this))
-                        .c(resources.getString(R.string.caption_cancel), new RetryCancelCancelListener(this));
+                dialogBuilder.setPositiveButton(resources.getString(R.string.caption_retry), new RetryCancelRetryListener(this))
+                        .setNeutralButton(resources.getString(R.string.caption_cancel), new RetryCancelCancelListener(this));
                 break;
             }
             case STYLE_CANCEL_ONLY: {
-                dialogBuilder.c(resources.getString(R.string.caption_cancel), new CancelOnlyListener(this));
+                dialogBuilder.setNeutralButton(resources.getString(R.string.caption_cancel), new CancelOnlyListener(this));
                 break;
             }
             // Styles with no case here, including delete-edit-cancel, save-cancel and no-button,
             // get a single OK button.
             default : {
-                dialogBuilder.c(resources.getString(R.string.caption_ok), new DefaultOkListener(this));
+                dialogBuilder.setNeutralButton(resources.getString(R.string.caption_ok), new DefaultOkListener(this));
             }
         }
         return dialogBuilder;
@@ -176,7 +176,7 @@ public class MessageDialog {
 
     private void show() {
         // Builds a new dialog on each call and replaces the stored one.
-        dialog = buildDialog().b();
+        dialog = buildDialog().create();
         dialog.show();
     }
 

@@ -57,7 +57,7 @@ public class MessageDialog2 {
 
     private int titleBarColor;
 
-    android.support.v7.a.af alertDialog;
+    android.support.v7.app.AlertDialog alertDialog;
 
     private View contentView;
 
@@ -146,11 +146,11 @@ public class MessageDialog2 {
      * dialog buttons, and returns the builder unbuilt.
      */
     @SuppressLint( "InflateParams" )
-    private android.support.v7.a.ag createDialog() {
+    private android.support.v7.app.AlertDialog.Builder createDialog() {
 
         // The builder comes from the support library; a(), b() and c() are its chained setters.
-        android.support.v7.a.ag dialogBuilder
-                = new android.support.v7.a.ag( activity,
+        android.support.v7.app.AlertDialog.Builder dialogBuilder
+                = new android.support.v7.app.AlertDialog.Builder( activity,
                                                                AlertDialog.THEME_DEVICE_DEFAULT_LIGHT );
 
         LayoutInflater inflater = LayoutInflater.from( activity );
@@ -240,9 +240,9 @@ public class MessageDialog2 {
         // The custom title bar replaces the default title, and false passed to a() makes the
         // dialog non-cancelable, so back or outside touches do not close it.
         dialogBuilder
-                .a( titleBar )
-                .a( false )
-                .b( contentView );
+                .setCustomTitle( titleBar )
+                .setCancelable( false )
+                .setView( contentView );
 
         // Each style maps its buttons onto the builder's a/b/c slots; the listener chosen for each
         // slot decides which DialogOption is sent.
@@ -250,17 +250,17 @@ public class MessageDialog2 {
 
             case STYLE_OK_ONLY:
 
-                dialogBuilder.c( resources.getString( R.string.caption_ok ),
+                dialogBuilder.setNeutralButton( resources.getString( R.string.caption_ok ),
                         new OkDismissListener( this ) );
 
                 break;
 
             case STYLE_OK_CANCEL:
 
-                dialogBuilder.a( resources.getString( R.string
+                dialogBuilder.setPositiveButton( resources.getString( R.string
                                 .caption_ok ),
                         new OkOnlyListener( this ) )
-                        .c( resources.getString( R.string
+                        .setNeutralButton( resources.getString( R.string
                                         .caption_cancel ),
                                 new CancelButtonListener( this ) );
 
@@ -268,13 +268,13 @@ public class MessageDialog2 {
 
             case STYLE_ABORT_RETRY_IGNORE:
 
-                dialogBuilder.a( resources.getString( R.string
+                dialogBuilder.setPositiveButton( resources.getString( R.string
                                 .caption_abort ),
                         new AbortListener( this ) )
-                        .b( resources.getString( R.string
+                        .setNegativeButton( resources.getString( R.string
                                         .caption_retry ),
                                 new RetryListener( this ) )
-                        .c( resources.getString( R.string
+                        .setNeutralButton( resources.getString( R.string
                                         .caption_ignore ),
                                 new IgnoreListener( this ) );
 
@@ -282,13 +282,13 @@ public class MessageDialog2 {
 
             case STYLE_YES_NO_CANCEL:
 
-                dialogBuilder.a( resources.getString( R.string
+                dialogBuilder.setPositiveButton( resources.getString( R.string
                                 .caption_yes ),
                         new RepeatYesButtonListener( this ) )
-                        .b( resources.getString( R.string
+                        .setNegativeButton( resources.getString( R.string
                                         .caption_no ),
                                 new RepeatNoButtonListener( this ) )
-                        .c( resources.getString( R.string
+                        .setNeutralButton( resources.getString( R.string
                                         .caption_cancel ),
                                 new CancelListener( this ) );
 
@@ -297,10 +297,10 @@ public class MessageDialog2 {
 
             case STYLE_YES_NO:
 
-                dialogBuilder.a( resources.getString( R.string
+                dialogBuilder.setPositiveButton( resources.getString( R.string
                                 .caption_yes ),
                         new YesButtonListener( this ) )
-                        .c( resources.getString( R.string
+                        .setNeutralButton( resources.getString( R.string
                                         .caption_no ),
                                 new NoButtonListener( this ) );
 
@@ -309,10 +309,10 @@ public class MessageDialog2 {
 
             case STYLE_RETRY_CANCEL:
 
-                dialogBuilder.a( resources.getString( R.string
+                dialogBuilder.setPositiveButton( resources.getString( R.string
                                 .caption_retry ),
                         new RetryOptionListener( this ) )
-                        .c( resources.getString( R.string
+                        .setNeutralButton( resources.getString( R.string
                                         .caption_cancel ),
                                 new CancelOptionListener( this ) );
 
@@ -320,7 +320,7 @@ public class MessageDialog2 {
 
             case STYLE_CANCEL_ONLY:
 
-                dialogBuilder.c( resources.getString( R.string
+                dialogBuilder.setNeutralButton( resources.getString( R.string
                                 .caption_cancel ),
                         new CancelOrDismissListener( this ) );
 
@@ -331,12 +331,12 @@ public class MessageDialog2 {
 
                 // Delete goes into slot b and edit into slot a, so chaining order here does not
                 // match the caption order.
-                dialogBuilder.b( resources.getString( R.string.caption_delete ),
+                dialogBuilder.setNegativeButton( resources.getString( R.string.caption_delete ),
                         new DeleteListener( this ) )
-                        .a( resources.getString( R.string
+                        .setPositiveButton( resources.getString( R.string
                                         .caption_edit ),
                                 new EditListener( this ) )
-                        .c( resources.getString( R.string
+                        .setNeutralButton( resources.getString( R.string
                                         .caption_cancel ),
                                 new DeleteEditCancelListener( this ) );
 
@@ -345,9 +345,9 @@ public class MessageDialog2 {
 
             case STYLE_SAVE_CANCEL:
 
-                dialogBuilder.a( resources.getString( R.string.caption_save ),
+                dialogBuilder.setPositiveButton( resources.getString( R.string.caption_save ),
                         new SaveListener( this ) )
-                        .c( resources.getString( R.string
+                        .setNeutralButton( resources.getString( R.string
                                         .caption_cancel ),
                                 new SaveCancelListener( this ) );
 
@@ -375,7 +375,7 @@ public class MessageDialog2 {
      * Called once from init, so the dialog exists before any show, hide or dismiss call.
      */
     private void initDialog() {
-        alertDialog = createDialog().b();
+        alertDialog = createDialog().create();
     }
 
     public void show() {

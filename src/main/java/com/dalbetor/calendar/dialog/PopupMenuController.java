@@ -30,7 +30,7 @@ public class PopupMenuController implements MenuBuilder.Callback, MenuPresenter.
 	  popupHelper = new MenuPopupHelper(context, menu, anchor);
 	  popupHelper.setCallback(this);
 	  // Configured before the first show().
-	  popupHelper.a(true);
+	  popupHelper.setForceShowIcon(true);
   }
 
   public MenuInflater getMenuInflater(){
@@ -69,13 +69,13 @@ public boolean onOpenSubMenu(MenuBuilder subMenu) {
 	boolean result = true;
 	if (subMenu == null) result = false;
 	else if (subMenu.hasVisibleItems())
-        new MenuPopupHelper(context, subMenu, anchor).a();
+        new MenuPopupHelper(context, subMenu, anchor).show();
 	
 	return result;
 }
   
   public void show(){;
-    popupHelper.a();
+    popupHelper.show();
   }
   
 }

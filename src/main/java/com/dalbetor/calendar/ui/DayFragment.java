@@ -2,11 +2,9 @@ package com.dalbetor.calendar.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.b.p;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bq;
-import android.support.v7.widget.cu;
-import android.support.v7.widget.de;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,11 +20,11 @@ import java.util.ArrayList;
 /**
  * Same month list as WeekFragment, built from the day-detail adapters.
  */
-public class DayFragment extends p
+public class DayFragment extends Fragment
 {
 	private RecyclerView holidayList;
-	private cu holidayAdapter;
-	private de layoutManager;
+	private RecyclerView.Adapter holidayAdapter;
+	private RecyclerView.LayoutManager layoutManager;
 	private MainActivity activity;
 
 	public DayFragment(Activity activity)
@@ -53,7 +51,7 @@ public class DayFragment extends p
 	}
 
 	@Override
-	public View a(LayoutInflater inflater,
+	public View onCreateView(LayoutInflater inflater,
 							 ViewGroup container,
 							 Bundle savedInstanceState)
 	{
@@ -62,7 +60,7 @@ public class DayFragment extends p
 									 false);
 		holidayList = (RecyclerView) view.findViewById(R.id.rvHolidays);
 		holidayList.setHasFixedSize(true);
-		layoutManager = new bq(this.activity);
+		layoutManager = new LinearLayoutManager(this.activity);
 		holidayList.setLayoutManager(layoutManager);
 		holidayAdapter = new MonthCardAdapter(this.activity, buildMonthItems());
 		holidayList.setAdapter(holidayAdapter);

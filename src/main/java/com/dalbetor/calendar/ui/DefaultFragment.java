@@ -32,7 +32,7 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
-public class DefaultFragment extends android.support.v4.b.p implements TypeChangeListener, LabelChooseListener {
+public class DefaultFragment extends android.support.v4.app.Fragment implements TypeChangeListener, LabelChooseListener {
 
     private List bankInfo;
     private SectionedAdapter sectionList;
@@ -98,7 +98,7 @@ public class DefaultFragment extends android.support.v4.b.p implements TypeChang
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setData(Uri.parse("http://blog.developer.example/kalender-indonesia-mobile/"));
-        a(intent);
+        startActivity(intent);
     }
 
     /**
@@ -112,7 +112,7 @@ public class DefaultFragment extends android.support.v4.b.p implements TypeChang
     }
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                            ViewGroup container, Bundle savedInstanceState) {
         View fragmentView = inflater.inflate(R.layout.fragment_about, container, false);
         ImageButton rateButton = (ImageButton) fragmentView.findViewById(R.id.btnRate);
@@ -157,7 +157,7 @@ public class DefaultFragment extends android.support.v4.b.p implements TypeChang
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         // Uses packageName from the constructor or the latest checkForUpdate.
                         intent.setData(Uri.parse("market://details?id="+packageName));
-                        a(intent);
+                        startActivity(intent);
                         break;
                     default:
                         break;

@@ -24,7 +24,7 @@ import com.dalbetor.world.calendar.R;
 
 import java.util.Calendar;
 
-public class HolidayFragment extends android.support.v4.b.p implements TypeChangeListener {
+public class HolidayFragment extends android.support.v4.app.Fragment implements TypeChangeListener {
 
     MainActivity mainActivity;
     ImageButton addNoteButton;
@@ -61,7 +61,7 @@ public class HolidayFragment extends android.support.v4.b.p implements TypeChang
         // Id 1000 is the one onTypeChanged matches for this dialog.
         this.searchDialog = new MessageDialog2(this.mainActivity,
                 1000,
-                a(R.string.caption_search),
+                getString(R.string.caption_search),
                 R.drawable.ic_search_white,
                 R.layout.dialog_search,
                 DialogOption.STYLE_OK_CANCEL);
@@ -95,11 +95,11 @@ public class HolidayFragment extends android.support.v4.b.p implements TypeChang
         intent.putExtra("type", this.type);
         intent.putExtra("path", this.path);
         intent.putExtra("file", this.file);
-        this.a(intent);
+        this.startActivity(intent);
     }
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                            ViewGroup container, Bundle savedInstanceState) {
 
         View fragmentView = inflater.inflate(R.layout.fragment_note, container, false);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.b.p;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,7 +49,7 @@ import java.util.List;
  * dialogs through onTypeChanged. Each dialog is keyed by the number passed to MessageDialog2: 2000
  * location editor, 4000 location list, 5000 address search, 7001 angles, 7002 added minutes.
  */
-public class PraytimeFragment extends p  implements TypeChangeListener,DetailsSaveListener {
+public class PraytimeFragment extends Fragment  implements TypeChangeListener,DetailsSaveListener {
 	private GridView praytimeGrid;
 	private GridView labelGrid;
 	private TextView locationText;
@@ -144,7 +144,7 @@ public class PraytimeFragment extends p  implements TypeChangeListener,DetailsSa
 	}
 
 	final void openPraytimeNotif(){
-		a(new Intent(mainActivity, PraytimeNotifActivity.class));
+		startActivity(new Intent(mainActivity, PraytimeNotifActivity.class));
 	}
 	/**
 	 * Reloads the times in the activity and rebinds the grid, then restarts the service. Call this
@@ -211,7 +211,7 @@ public class PraytimeFragment extends p  implements TypeChangeListener,DetailsSa
 		} else {
 			// With no region id, the editor shows a placeholder id and the "unknown" caption. The
 			// coordinates are filled either way.
-			String unknow = m().getString(R.string.caption_unknow);
+			String unknow = getResources().getString(R.string.caption_unknow);
 			if (regionIdInput != null) {
 				regionIdInput.setText("000.00.00.0000");
 			}
@@ -367,7 +367,7 @@ public class PraytimeFragment extends p  implements TypeChangeListener,DetailsSa
 
 	final void showSearchDialog() {
 
-		dialog = new MessageDialog2(mainActivity, 5000, a(R.string.caption_address),
+		dialog = new MessageDialog2(mainActivity, 5000, getString(R.string.caption_address),
 				R.drawable.ic_search_white,
 				R.layout.dialog_search,
 				DialogOption.STYLE_OK_CANCEL);
@@ -737,7 +737,7 @@ public class PraytimeFragment extends p  implements TypeChangeListener,DetailsSa
 	private void startPraytimeService() {
 		// The service is started with the prayer-time action. The RefreshPraytime preference is
 		// then reset to 0.
-		praytimeAction = a(R.string.extra_action_praytime);
+		praytimeAction = getString(R.string.extra_action_praytime);
 		Intent intentAgenda = new Intent(mainActivity, CalendarService.class);
 		intentAgenda.setAction(praytimeAction);
 		mainActivity.startService(intentAgenda);
@@ -783,7 +783,7 @@ public class PraytimeFragment extends p  implements TypeChangeListener,DetailsSa
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Prayer times are loaded before the adapters are fetched, so the grids bind to current
 		// data. A null adapter leaves its grid unbound.

@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Bundle;
-import android.support.v4.b.p;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +41,7 @@ import lib.calendar.core.util.QiblaCalculator;
  * Compass screen that points toward the qibla from the stored region. A dialog lets the user edit
  * the region's coordinates, timezone and magnetic declination.
  */
-public class QiblaFragment extends p implements TypeChangeListener, DatesListener {
+public class QiblaFragment extends Fragment implements TypeChangeListener, DatesListener {
     ShakeSensorListener sensorListener;
     SensorManager sensorManager;
     private App settings;
@@ -269,7 +269,7 @@ public class QiblaFragment extends p implements TypeChangeListener, DatesListene
         // With no region id, a placeholder id and the unknown caption are shown, but the
         // coordinates still come from the last fix.
         if (this.regionId.equals("")) {
-            String unknown = this.m().getString(R.string.caption_unknow);
+            String unknown = this.getResources().getString(R.string.caption_unknow);
             if (this.regionIdInput != null) {
                 this.regionIdInput.setText("000.00.00.0000");
             }
@@ -492,8 +492,8 @@ public class QiblaFragment extends p implements TypeChangeListener, DatesListene
      * Unregisters the orientation listener so readings stop when this callback runs.
      */
     @Override
-    public void B() {
-        super.B();
+    public void onPause() {
+        super.onPause();
         if (this.sensorManager != null) {
             this.sensorManager.unregisterListener(this.sensorListener);
         }
@@ -503,8 +503,8 @@ public class QiblaFragment extends p implements TypeChangeListener, DatesListene
      * Unregisters the orientation listener here too, so readings stop when this callback runs.
      */
     @Override
-    public void C() {
-        super.C();
+    public void onDestroy() {
+        super.onDestroy();
         if (this.sensorManager != null) {
             this.sensorManager.unregisterListener(this.sensorListener);
         }
@@ -515,7 +515,7 @@ public class QiblaFragment extends p implements TypeChangeListener, DatesListene
      * get their listeners here.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_qibla, container, false);
         this.playButton = (ImageButton) view.findViewById(R.id.btnPlay);
         this.stopButton = (ImageButton) view.findViewById(R.id.btnStop);

@@ -8,7 +8,7 @@ import android.graphics.Typeface;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.b.p;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,7 +51,7 @@ import java.util.ArrayList;
  * request code given to MessageDialog2 picks the branch there: 101 daily items, 102 calendar type,
  * 103 country, 104 region, 202 font, 204 theme, 303 alarm volume, 401 backup, 402 menu items.
  */
-public class SettingFragment extends p implements TypeChangeListener {
+public class SettingFragment extends Fragment implements TypeChangeListener {
 
     /**
      * Holds only the most recently opened dialog. onTypeChanged dismisses this field, so just one
@@ -584,7 +584,7 @@ public class SettingFragment extends p implements TypeChangeListener {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         typefaceManager = new FontSettings(mainActivity);
         typeface = typefaceManager.getTypeface();
         mainActivity.loadSettings();
@@ -693,7 +693,7 @@ public class SettingFragment extends p implements TypeChangeListener {
      * volume from 0 to the stream maximum.
      */
     final void showVolumeDialog() {
-        String title = a(R.string.caption_volume);
+        String title = getString(R.string.caption_volume);
         dialog = new MessageDialog2(mainActivity, 303, title, R.drawable.ic_radius_white, R.layout.dialog_radius, DialogOption.STYLE_OK_CANCEL);
         dialog.setCloseVisible(true);
         dialog.listener = this;
@@ -716,7 +716,7 @@ public class SettingFragment extends p implements TypeChangeListener {
      * are listed, and the trailing empty caption is never shown.
      */
     final void showThemeDialog() {
-        String title = a(R.string.caption_theme);
+        String title = getString(R.string.caption_theme);
         dialog = new MessageDialog2(mainActivity, 204, title, R.layout.dialog_theme, DialogOption.STYLE_OK_ONLY);
         dialog.setCloseVisible(true);
         dialog.listener = this;
@@ -724,11 +724,11 @@ public class SettingFragment extends p implements TypeChangeListener {
         themeList = (ListView) view.findViewById(R.id.lvwTheme);
         themeItems = new ArrayList<>();
         String[] captions = new String[]{
-                a(R.string.caption_theme_red), a(R.string.caption_theme_green), a(R.string.caption_theme_blue),
-                a(R.string.caption_theme_orange), a(R.string.caption_theme_purple), a(R.string.caption_theme_indigo),
-                a(R.string.caption_theme_teal), a(R.string.caption_theme_brown), a(R.string.caption_theme_grey), a(R.string.caption_theme_blue_grey),
-                a(R.string.caption_theme_light_green), a(R.string.caption_theme_deep_orange), a(R.string.caption_theme_deep_purple),
-                a(R.string.caption_theme_pink), a(R.string.caption_theme_black), ""};
+                getString(R.string.caption_theme_red), getString(R.string.caption_theme_green), getString(R.string.caption_theme_blue),
+                getString(R.string.caption_theme_orange), getString(R.string.caption_theme_purple), getString(R.string.caption_theme_indigo),
+                getString(R.string.caption_theme_teal), getString(R.string.caption_theme_brown), getString(R.string.caption_theme_grey), getString(R.string.caption_theme_blue_grey),
+                getString(R.string.caption_theme_light_green), getString(R.string.caption_theme_deep_orange), getString(R.string.caption_theme_deep_purple),
+                getString(R.string.caption_theme_pink), getString(R.string.caption_theme_black), ""};
         selectedTheme = preferences.getTheme();
 
         boolean checked;

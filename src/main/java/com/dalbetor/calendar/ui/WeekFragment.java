@@ -2,11 +2,9 @@ package com.dalbetor.calendar.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.b.p;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bq;
-import android.support.v7.widget.cu;
-import android.support.v7.widget.de;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,12 +33,12 @@ import java.util.Calendar;
  * Lets the user move an editable entry to a new date. The calendar type and region codes are read
  * once, at construction, and every later delete and save uses them.
  */
-public class WeekFragment extends p implements TypeChangeListener,
+public class WeekFragment extends Fragment implements TypeChangeListener,
 	ModelSelectListener
 {
 	private RecyclerView holidayList;
-	private cu holidayAdapter;
-	private de layoutManager;
+	private RecyclerView.Adapter holidayAdapter;
+	private RecyclerView.LayoutManager layoutManager;
 	private MessageDialog2 dialog;
 	private MainActivity activity;
 	private String selectedDate = "";
@@ -116,7 +114,7 @@ public class WeekFragment extends p implements TypeChangeListener,
 	}
 
 	@Override
-	public View a(LayoutInflater inflater,
+	public View onCreateView(LayoutInflater inflater,
 							 ViewGroup container,
 							 Bundle savedInstanceState)
 	{
@@ -125,7 +123,7 @@ public class WeekFragment extends p implements TypeChangeListener,
 									 false);
 		holidayList = (RecyclerView) view.findViewById(R.id.rvHolidays);
 		holidayList.setHasFixedSize(true);
-		layoutManager = new bq(this.activity);
+		layoutManager = new LinearLayoutManager(this.activity);
 		holidayList.setLayoutManager(layoutManager);
 		holidayAdapter = new MonthCardAdapter(this.activity, buildMonthItems());
 		holidayList.setAdapter(holidayAdapter);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.b.p;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +39,7 @@ import java.util.ArrayList;
  * Shows a map centred on the current or regional location and searches nearby places of a chosen
  * type within the stored radius.
  */
-public class YearFragment extends p implements TypeChangeListener,
+public class YearFragment extends Fragment implements TypeChangeListener,
 	ListLoadListener
 {
 	private GoogleMap googleMap;
@@ -77,7 +77,7 @@ public class YearFragment extends p implements TypeChangeListener,
 		// The id 1000 selects the place-search branch in onTypeChanged.
 		dialog = new MessageDialog2(activity,
 				1000,
-				a(R.string.caption_search),
+				getString(R.string.caption_search),
 				R.drawable.ic_search_white,
 				R.layout.dialog_place,
 				DialogOption.STYLE_OK_CANCEL);
@@ -124,7 +124,7 @@ public class YearFragment extends p implements TypeChangeListener,
 		// The id 2000 selects the radius branch in onTypeChanged.
 		dialog = new MessageDialog2(activity,
 				2000,
-				a(R.string.caption_radius),
+				getString(R.string.caption_radius),
 				R.drawable.ic_radius_white,
 				R.layout.dialog_radius,
 				DialogOption.STYLE_OK_CANCEL);
@@ -148,7 +148,7 @@ public class YearFragment extends p implements TypeChangeListener,
 	}
 
 	@Override
-	public View a(LayoutInflater inflater,
+	public View onCreateView(LayoutInflater inflater,
 							 ViewGroup container,
 							 Bundle savedInstanceState)
 	{
@@ -179,7 +179,7 @@ public class YearFragment extends p implements TypeChangeListener,
 		{
 			if (googleMap == null)
 			{
-				googleMap = ((SupportMapFragment) o().a(R.id.frag_map)).W();
+				googleMap = ((SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.frag_map)).W();
 			}
 			if (googleMap != null)
 			{
@@ -340,16 +340,16 @@ public class YearFragment extends p implements TypeChangeListener,
 	}
 
 	@Override
-	public void e()
+	public void onDestroyView()
 	{
 		// This only acts on the map fragment when a map was obtained. Any exception is printed and
 		// not rethrown.
 		try
 		{
-			super.e();
+			super.onDestroyView();
 			if (googleMap != null)
 			{
-				o().a().a(o().a(R.id.frag_map)).b();
+				getChildFragmentManager().beginTransaction().remove(getChildFragmentManager().findFragmentById(R.id.frag_map)).commit();
 			}
 		}
 		catch (Exception e)
