@@ -477,7 +477,7 @@ public class CalendarMonth {
 
         // Only the MAGHRIB entry of the returned map is read; it is added after todayDate with a
         // space, so it must be "HH:mm:ss" for isAfterMaghrib to parse it.
-        CountryPractice times = new CountryPractice(this, currentYear, currentMonth, currentDay, lat, altitude, longitude, 10.0D, 20.0D, 1, 4.5D, 1, 4.0D, 1, 18.0D, 10.0D, 0, 0, 0, 0, 0, 0);
+        CountryTimes times = new CountryTimes(this, currentYear, currentMonth, currentDay, lat, altitude, longitude, 10.0D, 20.0D, 1, 4.5D, 1, 4.0D, 1, 18.0D, 10.0D, 0, 0, 0, 0, 0, 0);
         Map maghribTime = times.getTimes();
 
         String time = (String) maghribTime.get("MAGHRIB");

@@ -87,7 +87,7 @@ import lib.calendar.core.type.Region;
 import lib.calendar.core.util.AdIds;
 import lib.calendar.core.util.DateHelper;
 import lib.calendar.core.util.MonthCalendar;
-import lib.calendar.core.util.PrayerTimes;
+import app.calendar2.TimeBase;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -2476,7 +2476,7 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 
 				Log.i("arrMasehiDate", "" + strMasehiDate);
 
-				PrayerTimes prayerTimesCalculator = new PrayerTimes(intYear, intMonth, intDay2, latitude, longitude, timezone, altitude, fajr, sunrise, dhuha, precaution, dhuhr, ashar, isya, imsak, prayerMethod, addShubuh, addDhuhur, addAshar, addMaghrib, addIsya);
+				TimeBase prayerTimesCalculator = new TimeBase(intYear, intMonth, intDay2, latitude, longitude, timezone, altitude, fajr, sunrise, dhuha, precaution, dhuhr, ashar, isya, imsak, prayerMethod, addShubuh, addDhuhur, addAshar, addMaghrib, addIsya);
 				String dateFormat = dateFormatter.formatDate(selectedYear, selectedMonth, intDay + 1);
 
 				Map map = prayerTimesCalculator.getTimes();
