@@ -58,7 +58,6 @@ import com.dalbetor.calendar.callback.TypeChangeListener;
 import com.dalbetor.calendar.model.AgendaEntry;
 import com.dalbetor.calendar.model.AlarmConfig;
 import com.dalbetor.calendar.model.CurrencyHeader;
-import com.dalbetor.calendar.model.CurrencyValue;
 import com.dalbetor.calendar.model.DayLabelItem;
 import com.dalbetor.calendar.model.DrawerItem;
 import com.dalbetor.calendar.model.EventInfo;
@@ -83,10 +82,10 @@ import app.calendar.converter.CandraCalendar;
 import app.calendar.converter.JavaneseCalendarConverter;
 import app.calendar.Country;
 import app.calendar.HolidayType;
-import lib.calendar.core.type.Region;
-import lib.calendar.core.util.AdIds;
-import lib.calendar.core.util.DateHelper;
-import lib.calendar.core.util.MonthCalendar;
+import app.calendar.State;
+import app.calendar2.AdUnitIds;
+import app.calendar2.DateUtils;
+import app.calendar2.CalendarMonth;
 import app.calendar2.TimeBase;
 
 import java.text.SimpleDateFormat;
@@ -189,7 +188,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 	Button monthButton;
 	Button yearButton;
 	private String packageName;
-	private MonthCalendar calendarMonth;
+	private CalendarMonth calendarMonth;
 	private List holidayList;
 	private List gregorianList;
 	private List hijriList;
@@ -204,7 +203,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 	private ArrayList todayHolidays;
 	private AdView adView;
 	private AdRequest adRequest;
-	private AdIds adUnitIds;
+	private AdUnitIds adUnitIds;
 	PublisherInterstitialAd interstitialAd;
 	private PublisherAdRequest publisherAdRequest;
 	private LinearLayout progressView;
@@ -237,14 +236,14 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 	Activity activity;
 	private Toolbar toolbar;
 	private Resources resources;
-	private DateHelper dateFormatter;
+	private DateUtils dateFormatter;
 	ViewPager pager;
 	private PagerTabStrip pagerTitleStrip;
 	private TextIconFactory iconFactory;
 	AppSettings prefs;
 	private HolidayDatabase calendarConverter;
 	private Country calendarType;
-	private Region countryType;
+	private State countryType;
 	DrawerLayout drawerLayout;
 	android.support.v7.app.ActionBarDrawerToggle drawerToggle;
 	View drawerMenuView;
@@ -303,7 +302,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
 	private void initData() {
 		activity = this;
-		dateFormatter = new DateHelper();
+		dateFormatter = new DateUtils();
 		prefs = new AppSettings(this);
 		calendarConverter = new HolidayDatabase(this);
 
@@ -357,11 +356,11 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 			calendarType    = prefs.getCalendarType();
 			countryType     = prefs.getCalendarRegion();
 			adStyle         = prefs.getScreenType();
-			adUnitIds       = new AdIds(calendarType);
+			adUnitIds       = new AdUnitIds(calendarType);
 
-			String strAdmobId       = adUnitIds.getBannerId();
-			String strDfpId         = adUnitIds.getInterstitialId();
-			String publisherKey     = adUnitIds.getPublisherKey();
+			String strAdmobId       = adUnitIds.getBannerAdUnit();
+			String strDfpId         = adUnitIds.getInterstitialAdUnit();
+			String publisherKey     = adUnitIds.getAppId();
 
 			adContainerLeft.setVisibility(View.VISIBLE);
 
@@ -388,7 +387,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 			adContainerLeft.addView(adView);
 
 			com.purplebrain.adbuddiz.sdk.a_2.a(activity);
-			com.purplebrain.adbuddiz.sdk.a_2.a(new AdsDelegate(this));
+			com.purplebrain.adbuddiz.sdk.a_2.a(new AdBuddizListener(this));
 
 		} else {
 			adContainerLeft.setVisibility(View.GONE);
@@ -414,7 +413,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 			drawerAdapter = new DrawerAdapter(activity.getApplicationContext(), menuItems, selectedMenu);
 
 			drawerMenuList.setAdapter(drawerAdapter);
-			drawerMenuList.setOnItemClickListener(new DrawerMenuClickListener(this));
+			drawerMenuList.setOnItemClickListener(new DrawerItemClickListener(this));
 			drawerMenuList.setItemChecked(selectedMenu, true);
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -433,7 +432,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 			monthAdapter = new DrawerTextAdapter(activity.getApplicationContext(), monthItems, monthPosition);
 
 			drawerMonthList.setAdapter(monthAdapter);
-			drawerMonthList.setOnItemClickListener(new MonthItemClickListener(this));
+			drawerMonthList.setOnItemClickListener(new SpinnerItemClickListener(this));
 			drawerMonthList.setItemChecked(monthPosition, true);
 
 		} catch (Exception ex) {
@@ -446,14 +445,14 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 			selectedYear        = prefs.getSelectedYear();
 			// The year list is anchored on January 1st 2000 converted to the current calendar, and
 			// covers 100 years from that converted year.
-			String strMasehiDate	= dateFormatter.formatDate(2000, 1, 1);
+			String strMasehiDate	= dateFormatter.formatYmd(2000, 1, 1);
 			String strOtherDate		= prefs.convertFromMasehi(calendarMode, strMasehiDate);
 
 			Log.i("strMasehiDate", strMasehiDate);
 			Log.i("intCalendarType", "" + calendarMode);
 			Log.i("strOtherDate", strOtherDate);
 
-			String[] arrDate        = dateFormatter.split("-", strOtherDate);
+			String[] arrDate        = dateFormatter.split2("-", strOtherDate);
 			int intYearValue        = Integer.parseInt(arrDate[0]);
 
 			yearItems          	= prefs.getYearList(intYearValue, 100);
@@ -473,7 +472,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 			yearAdapter = new DrawerTextAdapter(activity.getApplicationContext(), yearItems, yearPosition);
 
 			drawerMonthList.setAdapter(yearAdapter);
-			drawerMonthList.setOnItemClickListener(new YearItemClickListener(this));
+			drawerMonthList.setOnItemClickListener(new MainItemClickListener(this));
 			drawerMonthList.setItemChecked(yearPosition, true);
 			// Scrolls eight rows past the selection so the selected year appears away from the top
 			// edge.
@@ -1452,7 +1451,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 				String strDateJavaStart					= javaCal.toMasehi(januaryFirstJava);
 				// The Masehi end is taken 355 days after the javanese new year, a near lunar year,
 				// so its year is the one used after the month wraps.
-				String strDateJavaEnd					= dateFormatter.addDays("d", 355, strDateJavaStart);
+				String strDateJavaEnd					= dateFormatter.addDateFromString("d", 355, strDateJavaStart);
 				String[] arrDateJavaStart				= strDateJavaStart.split("-");
 				String[] arrDateJavaEnd					= strDateJavaEnd.split("-");
 
@@ -1529,7 +1528,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 				// same converter used for candra dates in loadDayDetails.
 				JavaneseCalendarConverter sundaCal	= new JavaneseCalendarConverter();
 				String strDateSundaStart			= sundaCal.toMasehi(januaryFirstSunda);
-				String strDateSundaEnd				= dateFormatter.addDays("d", 355, strDateSundaStart);
+				String strDateSundaEnd				= dateFormatter.addDateFromString("d", 355, strDateSundaStart);
 				String[] arrDateSundaStart			= strDateSundaStart.split("-");
 				String[] arrDateSundaEnd			= strDateSundaEnd.split("-");
 
@@ -1601,7 +1600,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 				// date shown in loadDayDetails.
 				CandraCalendar candraCal	= new CandraCalendar();
 				String strDateCandraStart	= candraCal.toMasehi(januaryFirstCandra);
-				String strDateCandraEnd		= dateFormatter.addDays("d", 355, strDateCandraStart);
+				String strDateCandraEnd		= dateFormatter.addDateFromString("d", 355, strDateCandraStart);
 				String[] arrDateCandraStart	= strDateCandraStart.split("-");
 				String[] arrDateCandraEnd	= strDateCandraEnd.split("-");
 
@@ -1966,7 +1965,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 			// After maghrib the hijri date is derived from tomorrow, e.g. "2016-03-10" becomes
 			// "2016-03-11" before conversion; the result of the toHijri call below is discarded
 			// and only the later call is used.
-			gregorianDateForShow = dateFormatter.addDays("d", 1, todayDate);
+			gregorianDateForShow = dateFormatter.addDateFromString("d", 1, todayDate);
 			prefs.toHijri(gregorianDateForShow);
 		}
 
@@ -2103,12 +2102,12 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 			intShowDialog = bundle.getInt("noshowdialog");
 		}
 
-		pager.setOnPageChangeListener(new PageChangeListener(this));
-		pager.setPageTransformer(true, new PagerTransformer(this));
+		pager.setOnMainPageChangeListener(new PageChangeListener(this));
+		pager.setPageTransformer(true, new MainPageTransformer(this));
 
-		monthButton.setOnClickListener(new MonthButtonClickListener(this));
+		monthButton.setOnClickListener(new PreviousDateClickListener(this));
 
-		yearButton.setOnClickListener(new YearButtonClickListener(this));
+		yearButton.setOnClickListener(new NextDateClickListener(this));
 
 		// Order matters: loadDayInfo reads monthHolidays filled by loadHolidays, and
 		// getDayDetailAdapter reads monthImportant filled by loadHolidayMonths.
@@ -2350,7 +2349,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 				// runs.
 				drawerLayout.setScrimColor(activity.getResources().getColor(scrimRes));
 
-				drawerToggle = new DrawerToggle(this, this,	drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+				drawerToggle = new NavigationDrawerToggle(this, this,	drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 				drawerLayout.setDrawerListener(drawerToggle);
 			}
 
@@ -2370,32 +2369,32 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
 		try {
 
-			calendarMonth = new MonthCalendar(activity, selectedMonth, selectedYear, calendarMode, calendarType, countryType, regionName);
+			calendarMonth = new CalendarMonth(activity, selectedMonth, selectedYear, calendarMode, calendarType, countryType, regionName);
 			dayLabels     = new ArrayList();
 
 			if (calendarMode == 0) {
-				calendarDays = calendarMonth.getMasehiDays();
-				for (int i = 0; i < dayNamesMasehi.length; i++) {
-					dayLabels.add(new DayLabelItem(dayNamesMasehi[i], dayColors[i]));
-				}
-			} else if (calendarMode == 1) {
 				calendarDays = calendarMonth.getHijriDays();
 				for (int i = 0; i < dayNamesMasehi.length; i++) {
 					dayLabels.add(new DayLabelItem(dayNamesMasehi[i], dayColors[i]));
 				}
+			} else if (calendarMode == 1) {
+				calendarDays = calendarMonth.getDaysFormatted();
+				for (int i = 0; i < dayNamesMasehi.length; i++) {
+					dayLabels.add(new DayLabelItem(dayNamesMasehi[i], dayColors[i]));
+				}
 			} else if (calendarMode == 2) {
-				calendarDays = calendarMonth.getJavaDays();
+				calendarDays = calendarMonth.getIndonesianDays();
 				for (int i = 0; i < dayNamesJava.length; i++) {
 					dayLabels.add(new DayLabelItem(dayNamesJava[i], dayColors[i]));
 				}
 			} else if (calendarMode == 3) {
-				calendarDays		= calendarMonth.getSundaCandraDays();
+				calendarDays		= calendarMonth.getAdapterDays();
 
 				for (int i = 0; i < dayNamesSunda.length; i++) {
 					dayLabels.add(new DayLabelItem(dayNamesSunda[i], dayColors[i]));
 				}
 			} else if (calendarMode == 4) {
-				calendarDays = calendarMonth.getSundaSuryaDays();
+				calendarDays = calendarMonth.getFormatterDays();
 				for (int i = 0; i < dayNamesSunda.length; i++) {
 					dayLabels.add(new DayLabelItem(dayNamesSunda[i], dayColors[i]));
 				}
@@ -2465,7 +2464,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
 			for (int intDay = 0; intDay < intLength; intDay++) {
 
-				String strDate = dateFormatter.formatDate(selectedYear, selectedMonth, (intDay + 1));
+				String strDate = dateFormatter.formatYmd(selectedYear, selectedMonth, (intDay + 1));
 				// Prayer times are computed for the Masehi date of each day in the selected
 				// calendar month.
 				String strMasehiDate = prefs.convertToMasehi(strDate, calendarMode);
@@ -2477,7 +2476,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 				Log.i("arrMasehiDate", "" + strMasehiDate);
 
 				TimeBase prayerTimesCalculator = new TimeBase(intYear, intMonth, intDay2, latitude, longitude, timezone, altitude, fajr, sunrise, dhuha, precaution, dhuhr, ashar, isya, imsak, prayerMethod, addShubuh, addDhuhur, addAshar, addMaghrib, addIsya);
-				String dateFormat = dateFormatter.formatDate(selectedYear, selectedMonth, intDay + 1);
+				String dateFormat = dateFormatter.formatYmd(selectedYear, selectedMonth, intDay + 1);
 
 				Map map = prayerTimesCalculator.getTimes();
 				map.put("DAY", String.valueOf((intDay + 1)));
@@ -2696,7 +2695,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
 			// After maghrib the hijri and javanese dates already belong to the next day
 			if (prefs.isPassed(maghribCheck)) {
-				strDateNew = dateFormatter.addDays("d", 1, selectedDate);
+				strDateNew = dateFormatter.addDateFromString("d", 1, selectedDate);
 				prefs.toHijri(strDateNew);
 			}
 
@@ -2827,10 +2826,10 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 				strGeblagDay          = getDayNameOf(selectedDate);
 				// Tahlilan offsets count the death date as day one: day 3 is +2, day 7 is +6, day
 				// 40 is +39, day 100 is +99 and day 1000 is +999.
-				String strNelungDate 		= dateFormatter.addDays("d", 2, selectedDate);
-				String strMitungDate 		= dateFormatter.addDays("d", 6, selectedDate);
-				String strMatangpuluDate 	= dateFormatter.addDays("d", 39, selectedDate);
-				String strNyatusDate 		= dateFormatter.addDays("d", 99, selectedDate);
+				String strNelungDate 		= dateFormatter.addDateFromString("d", 2, selectedDate);
+				String strMitungDate 		= dateFormatter.addDateFromString("d", 6, selectedDate);
+				String strMatangpuluDate 	= dateFormatter.addDateFromString("d", 39, selectedDate);
+				String strNyatusDate 		= dateFormatter.addDateFromString("d", 99, selectedDate);
 
 				// The first and second yearly commemorations keep the same javanese day and month,
 				// one and two javanese years later, converted back to gregorian below.
@@ -2840,7 +2839,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 				String strPisanYearDate  = javaneseCalendar.toMasehi(strPisanJavaDate);
 				String strPindhoYearDate = javaneseCalendar.toMasehi(strPindhoJavaDate);
 
-				String strNyewuDate = dateFormatter.addDays("d", 999, selectedDate);
+				String strNyewuDate = dateFormatter.addDateFromString("d", 999, selectedDate);
 
 				strNelungDay	= getDayNameOf(strNelungDate);
 				strMitungDay 	= getDayNameOf(strMitungDate);
@@ -2860,7 +2859,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 					// the target name is non-empty; without a match strPisanDate ends seven days
 					// early and strPisanJavaDate stays unchanged.
 					for (int i = 1; i <= 7; i++) {
-						strPisanDate = dateFormatter.addDays("d", -i, strPisanYearDate);
+						strPisanDate = dateFormatter.addDateFromString("d", -i, strPisanYearDate);
 						strPisanDay = getDayNameOf(strPisanDate);
 						if (getDayName(selectedDate, 4).equals(strPisanDay)) {
 							strPisanJavaDate = javaneseCalendar.toJava(strPisanDate);
@@ -2881,7 +2880,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 					// on the same weekday as the death date; note that the start day itself is
 					// never tested because i begins at 1.
 					for (int i = 1; i <= 7; i++) {
-						strPindhoDate = dateFormatter.addDays("d", -i, strPindhoYearDate);
+						strPindhoDate = dateFormatter.addDateFromString("d", -i, strPindhoYearDate);
 						String currentDay = getDayNameOf(strPindhoDate);
 						if (getDayName(selectedDate, 1).equals(currentDay)) {
 							strPindhoJavaDate = javaneseCalendar.toJava(strPindhoDate);
@@ -2920,13 +2919,13 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
 				// The Masehi date printed for each commemoration is the evening before, since the
 				// ritual is held on the night ("Malam") that opens the javanese day.
-				String strNelungEve    	= dateFormatter.addDays("d", -1, strNelungDate);
-				String strMitungEve    	= dateFormatter.addDays("d", -1, strMitungDate);
-				String strMatangpuluEve	= dateFormatter.addDays("d", -1, strMatangpuluDate);
-				String strNyatusEve  	= dateFormatter.addDays("d", -1, strNyatusDate);
-				String strPisanEve  	= dateFormatter.addDays("d", -1, strPisanDate);
-				String strPindhoEve  	= dateFormatter.addDays("d", -1, strPindhoDate);
-				String strNyewuEve 		= dateFormatter.addDays("d", -1, strNyewuDate);
+				String strNelungEve    	= dateFormatter.addDateFromString("d", -1, strNelungDate);
+				String strMitungEve    	= dateFormatter.addDateFromString("d", -1, strMitungDate);
+				String strMatangpuluEve	= dateFormatter.addDateFromString("d", -1, strMatangpuluDate);
+				String strNyatusEve  	= dateFormatter.addDateFromString("d", -1, strNyatusDate);
+				String strPisanEve  	= dateFormatter.addDateFromString("d", -1, strPisanDate);
+				String strPindhoEve  	= dateFormatter.addDateFromString("d", -1, strPindhoDate);
+				String strNyewuEve 		= dateFormatter.addDateFromString("d", -1, strNyewuDate);
 
 				strNelungMasehi     = prefs.formatFullDate(strNelungEve, 0);
 				strMitungMasehi		= prefs.formatFullDate(strMitungEve, 0);
@@ -3168,10 +3167,10 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 			}
 
 			for (int i = 0; i < rateRows.size(); i++) {
-				currencyItems.add(new CurrencyValue((String) ((Map) rateRows.get(i)).get("CODE")));
-				currencyItems.add(new CurrencyValue((String) ((Map) rateRows.get(i)).get("VALUE")));
-				currencyItems.add(new CurrencyValue((String) ((Map) rateRows.get(i)).get("SELL")));
-				currencyItems.add(new CurrencyValue((String) ((Map) rateRows.get(i)).get("BUY")));
+				currencyItems.add(new LabelHolder((String) ((Map) rateRows.get(i)).get("CODE")));
+				currencyItems.add(new LabelHolder((String) ((Map) rateRows.get(i)).get("VALUE")));
+				currencyItems.add(new LabelHolder((String) ((Map) rateRows.get(i)).get("SELL")));
+				currencyItems.add(new LabelHolder((String) ((Map) rateRows.get(i)).get("BUY")));
 			}
 
 			converterAdapter = new CurrencyListAdapter(activity, currencyItems);

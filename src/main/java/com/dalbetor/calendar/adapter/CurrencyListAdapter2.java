@@ -10,13 +10,13 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dalbetor.calendar.dialog.FontSettings;
-import com.dalbetor.calendar.model.CurrencyItem;
+import com.dalbetor.calendar.model.CurrencyHeader;
 import com.dalbetor.world.calendar.R;
 
 import java.util.ArrayList;
 
 /**
- * Shows each CurrencyItem's label in bold with the app font.
+ * Shows each CurrencyHeader's label in bold with the app font.
  */
 public class CurrencyListAdapter2 extends BaseAdapter
 {
@@ -64,7 +64,7 @@ public class CurrencyListAdapter2 extends BaseAdapter
 	
 		TextView itemControl = (TextView) convertView.findViewById(R.id.txtItemCurrency);
 		itemControl.setTypeface(this.typeface, Typeface.BOLD);		
-		itemControl.setText(((CurrencyItem)items.get(position)).getLabel());
+		itemControl.setText(((CurrencyHeader)items.get(position)).getLabel());
 		
 		return convertView;
 	}

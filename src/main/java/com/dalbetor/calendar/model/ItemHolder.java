@@ -1,13 +1,13 @@
 package com.dalbetor.calendar.model;
 
-import com.dalbetor.calendar.adapter.HolderAdapter;
+import com.dalbetor.calendar.adapter.HolidayCardAdapter;
 
 /**
- * Pairs an index with the HolderAdapter stored for it.
+ * Pairs an index with the HolidayCardAdapter stored for it.
  */
 public class ItemHolder {
     private int index;
-    private HolderAdapter item;
+    private HolidayCardAdapter item;
 
     public int getIndex() {
         return index;
@@ -17,11 +17,11 @@ public class ItemHolder {
         this.index = index;
     }
 
-    public void setItem(HolderAdapter item) {
+    public void setItem(HolidayCardAdapter item) {
         this.item = item;
     }
 
-    public HolderAdapter getItem() {
+    public HolidayCardAdapter getItem() {
         return item;
     }
 }

@@ -19,14 +19,14 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dalbetor.calendar.activity.MainActivity;
-import com.dalbetor.calendar.common.App;
+import com.dalbetor.calendar.dialog.AppSettings;
 import com.dalbetor.calendar.dialog.DialogOption;
 import com.dalbetor.calendar.dialog.FontSettings;
 import com.dalbetor.calendar.dialog.GpsLocationService;
 import com.dalbetor.calendar.dialog.MessageDialog;
 import com.dalbetor.calendar.dialog.MessageDialog2;
 import com.dalbetor.calendar.dialog.PlaceQueryTask;
-import com.dalbetor.calendar.listener.DatesListener;
+import com.dalbetor.calendar.callback.DetailsSaveListener;
 import com.dalbetor.calendar.callback.TypeChangeListener;
 import com.dalbetor.world.calendar.R;
 
@@ -41,10 +41,10 @@ import lib.calendar.core.util.QiblaCalculator;
  * Compass screen that points toward the qibla from the stored region. A dialog lets the user edit
  * the region's coordinates, timezone and magnetic declination.
  */
-public class QiblaFragment extends Fragment implements TypeChangeListener, DatesListener {
+public class QiblaFragment extends Fragment implements TypeChangeListener, DetailsSaveListener {
     ShakeSensorListener sensorListener;
     SensorManager sensorManager;
-    private App settings;
+    private AppSettings settings;
     MainActivity activity;
     private DataStore database;
     private GpsLocationService locator;
@@ -119,7 +119,7 @@ public class QiblaFragment extends Fragment implements TypeChangeListener, Dates
      */
     public QiblaFragment(Activity activity) {
         this.activity = (MainActivity) activity;
-        this.settings = new App(activity);
+        this.settings = new AppSettings(activity);
         this.resources = activity.getResources();
         this.database = new DataStore(activity);
 
@@ -151,7 +151,7 @@ public class QiblaFragment extends Fragment implements TypeChangeListener, Dates
 
     /**
      * Reads the GPS fix and rounds it to two decimals. When the network is up, a place query
-     * starts and its result arrives in onPostExecute.
+     * starts and its result arrives in onDetailsSaved.
      */
     final void searchLocation() {
         Exception exc;
@@ -191,7 +191,7 @@ public class QiblaFragment extends Fragment implements TypeChangeListener, Dates
                             activity.getString(R.string.label_alert_connect),
                             DialogOption.STYLE_OK_ONLY, DialogOption.TYPE_WARNING
                     );
-                    dialog.listener = this;
+                    dialog.callback = this;
                 }
                 // Leaves after a successful pass. Exceptions are only printed, never shown to the
                 // user.
@@ -206,7 +206,7 @@ public class QiblaFragment extends Fragment implements TypeChangeListener, Dates
                     activity.getString(R.string.label_alert_gps),
                     DialogOption.STYLE_OK_ONLY, DialogOption.TYPE_WARNING
             );
-            dialog2.listener = this;
+            dialog2.callback = this;
         }
     }
 
@@ -360,7 +360,7 @@ public class QiblaFragment extends Fragment implements TypeChangeListener, Dates
      * Turns the dial to the heading and the arrow toward the qibla relative to that heading, then
      * shows how far the heading is off.
      */
-    private void rotateCompass(float direction) {
+    void rotateCompass(float direction) {
         try {
             float direction2 = formatDecimal2f(direction);
 
@@ -442,7 +442,7 @@ public class QiblaFragment extends Fragment implements TypeChangeListener, Dates
     /**
      * Float version of the two-decimal rounding. It returns the input unchanged on error.
      */
-    private float formatDecimal2f(float decimal) {
+    float formatDecimal2f(float decimal) {
         Exception exc;
         float result = decimal;
         try {
@@ -477,7 +477,7 @@ public class QiblaFragment extends Fragment implements TypeChangeListener, Dates
             this.timezone = this.timezones[this.timezoneIndex];
 
             if (regionId.length() > 0) {
-                this.database.saveStation(regionId, regionId, regionName, this.latitude, this.longitude, this.timezone, this.settings.getStationType().getValue());
+                this.database.saveStation(regionId, regionId, regionName, this.latitude, this.longitude, this.timezone, this.settings.getCalendarType().getCode());
                 this.settings.setRegion(regionId);
             }
             this.database.close();
@@ -606,7 +606,7 @@ public class QiblaFragment extends Fragment implements TypeChangeListener, Dates
      * the values.
      */
     @Override
-    public void onPostExecute(String latitude, String longitude, String regionId, String regionName) {
+    public void onDetailsSaved(String latitude, String longitude, String regionId, String regionName) {
         if (this.progressDialog != null) {
             this.progressDialog.dismiss();
         }

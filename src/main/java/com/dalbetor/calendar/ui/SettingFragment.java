@@ -162,7 +162,7 @@ public class SettingFragment extends Fragment implements TypeChangeListener {
         checkAdapter = new CheckListAdapter(mainActivity, checkItems);
         checkList.setAdapter(checkAdapter);
         checkList.invalidate();
-        checkList.setOnItemClickListener(new DailyItemClickListener(this));
+        checkList.setOnItemClickListener(new ToggleItemClickListener(this));
         dialog.show();
     }
 

@@ -461,7 +461,7 @@ public class WidgetCalendar1 extends AppWidgetProvider {
 				// The builder is created after year and month are final for the chosen type, since
 				// it builds its days from them.
 				builder = new CalendarMonth(context, month, year, calendarType, region, theme, language);
-				days = builder.getMasehiDays();
+				days = builder.getHijriDays();
 				weekCount = builder.getWeekCount();
 				
 			}
@@ -476,7 +476,7 @@ public class WidgetCalendar1 extends AppWidgetProvider {
 				year = newYear;
 				
 				builder = new CalendarMonth(context, month, year, calendarType, region, theme, language);
-				days = builder.getHijriDays();
+				days = builder.getDaysFormatted();
 				weekCount = builder.getWeekCount();
 				
 			}
@@ -494,7 +494,7 @@ public class WidgetCalendar1 extends AppWidgetProvider {
 				year = newYear;
 
 				builder = new CalendarMonth(context, month, year, calendarType, region, theme, language);
-				days = builder.getJavaDays();
+				days = builder.getIndonesianDays();
 				weekCount = builder.getWeekCount();
 
 			}
@@ -510,7 +510,7 @@ public class WidgetCalendar1 extends AppWidgetProvider {
 				year = newYear;
 
 				builder = new CalendarMonth(context, month, year, calendarType, region, theme, language);	
-				days = builder.getSundaDays();
+				days = builder.getAdapterDays();
 				weekCount = builder.getWeekCount();
 
 			}
@@ -526,7 +526,7 @@ public class WidgetCalendar1 extends AppWidgetProvider {
 				year = newYear;
 
 				builder = new CalendarMonth(context, month, year, calendarType, region, theme, language);
-				days = builder.getSuryaDays();
+				days = builder.getFormatterDays();
 				weekCount = builder.getWeekCount();
 				
 			}
