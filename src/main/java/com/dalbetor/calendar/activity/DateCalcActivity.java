@@ -75,10 +75,10 @@ public class DateCalcActivity extends android.support.v7.app.AppCompatActivity i
 	private ArrayList typeList;
 	ArrayList firstDayList;
 	ArrayList firstMonthList;
-	ArrayList firstYearList;
+	ArrayList<IndexedLabel> firstYearList;
 	ArrayList lastDayList;
 	ArrayList lastMonthList;
-	ArrayList lastYearList;
+	ArrayList<IndexedLabel> lastYearList;
 
 	private int baseMonth;
 	private int baseYear;

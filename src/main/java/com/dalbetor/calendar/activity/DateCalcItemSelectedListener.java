@@ -64,31 +64,31 @@ class DateCalcItemSelectedListener implements AdapterView.OnItemSelectedListener
 		
 		// Month and day spinners are 0-based, so month 9 maps to index 8.
 		activity.firstMonthIndex = selectedMonth - 1;
-		activity.firstMonthAdapter = new LocationSpinnerAdapter(activity.activity.getApplicationContext(), activity.firstMonthList, activity.firstMonthIndex);
-		activity.firstMonthSpinner.setAdapter(activity.firstMonthAdapter);
+		activity.arrayAdapterMonthFirst = new LocationSpinnerAdapter(activity.activity.getApplicationContext(), activity.firstMonthList, activity.firstMonthIndex);
+		activity.firstMonthSpinner.setAdapter(activity.arrayAdapterMonthFirst);
 		activity.firstMonthSpinner.setSelection(activity.firstMonthIndex);
 		activity.firstMonthSpinner.invalidate();
 		
 		activity.lastMonthIndex = selectedMonth - 1;
 		// This adapter and the last-year adapter are built with the first-side indices; both sides
 		// hold equal values at this point, so the result is the same.
-		activity.lastMonthAdapter = new LocationSpinnerAdapter(activity.activity.getApplicationContext(), activity.lastMonthList, activity.firstMonthIndex);
-		activity.lastMonthSpinner.setAdapter(activity.lastMonthAdapter);
-		activity.lastMonthSpinner.setSelection(activity.lastMonthIndex);
-		activity.lastMonthSpinner.invalidate();
+		activity.arrayAdapterMonthLast = new LocationSpinnerAdapter(activity.activity.getApplicationContext(), activity.lastMonthList, activity.firstMonthIndex);
+		activity.monthLastSpinner.setAdapter(activity.arrayAdapterMonthLast);
+		activity.monthLastSpinner.setSelection(activity.lastMonthIndex);
+		activity.monthLastSpinner.invalidate();
 		
-		activity.firstYearAdapter = new LocationSpinnerAdapter(activity.activity.getApplicationContext(), activity.firstYearList, activity.firstYearIndex);
-		activity.firstYearSpinner.setAdapter(activity.firstYearAdapter);
+		activity.arrayAdapterYearFirst = new LocationSpinnerAdapter(activity.activity.getApplicationContext(), activity.firstYearList, activity.firstYearIndex);
+		activity.firstYearSpinner.setAdapter(activity.arrayAdapterYearFirst);
 		activity.firstYearSpinner.setSelection(activity.firstYearIndex);
 		activity.firstYearSpinner.invalidate();
 		
-		activity.lastYearAdapter = new LocationSpinnerAdapter(activity.activity.getApplicationContext(), activity.lastYearList, activity.firstYearIndex);
-		activity.lastYearSpinner.setAdapter(activity.lastYearAdapter);
+		activity.arrayAdapterYearLast = new LocationSpinnerAdapter(activity.activity.getApplicationContext(), activity.lastYearList, activity.firstYearIndex);
+		activity.lastYearSpinner.setAdapter(activity.arrayAdapterYearLast);
 		activity.lastYearSpinner.setSelection(activity.lastYearIndex);
 		activity.lastYearSpinner.invalidate();
 		
-		activity.typeAdapter.setSelectedIndex(position);
-		activity.typeAdapter.notifyDataSetChanged();
+		activity.arrayAdapterType.setSelectedIndex(position);
+		activity.arrayAdapterType.notifyDataSetChanged();
 		activity.typeSpinner.invalidate();
 		
 		// Day counts for the month are cached for both ends; they depend on the calendar type,
@@ -96,24 +96,24 @@ class DateCalcItemSelectedListener implements AdapterView.OnItemSelectedListener
 		activity.cachedFirstCount = activity.appSettings.getMonthDays(activity.selectedType,activity.firstYear, activity.firstMonth );
 		activity.cachedLastCount = activity.appSettings.getMonthDays(activity.selectedType, activity.lastYear, activity.lastMonth);
 		
-		activity.unusedIndexM = (int)selectedDay -1;
-		activity.unusedIndexT = (int)selectedDay - 1;
+		activity.firstDayIndex = (int)selectedDay -1;
+		activity.lastDayIndex = (int)selectedDay - 1;
 		
 		activity.firstDayList = activity.appSettings.getDayOptions(activity.selectedType, activity.firstYear, activity.firstMonth);
-		activity.firstDayAdapter = new LocationSpinnerAdapter(activity.activity.getApplicationContext(), activity.firstDayList, activity.unusedIndexM);
-		activity.firstDayAdapter.setSelectedIndex(activity.unusedIndexM);
-		activity.firstDaySpinner.setAdapter(activity.firstDayAdapter);
-		activity.firstDaySpinner.setSelection(activity.unusedIndexM);
+		activity.arrayAdapterDayFirst = new LocationSpinnerAdapter(activity.activity.getApplicationContext(), activity.firstDayList, activity.firstDayIndex);
+		activity.arrayAdapterDayFirst.setSelectedIndex(activity.firstDayIndex);
+		activity.firstDaySpinner.setAdapter(activity.arrayAdapterDayFirst);
+		activity.firstDaySpinner.setSelection(activity.firstDayIndex);
 		activity.firstDaySpinner.invalidate();
 		
 		// The last day list is built from the first year and month, which match the last ones
 		// here.
 		activity.lastDayList = activity.appSettings.getDayOptions(activity.selectedType, activity.firstYear, activity.firstMonth);
-		activity.lastDayAdapter = new LocationSpinnerAdapter(activity.activity.getApplicationContext(), activity.lastDayList, activity.unusedIndexM);
-		activity.lastDayAdapter.setSelectedIndex(activity.unusedIndexM);
-		activity.lastDaySpinner.setAdapter(activity.lastDayAdapter);
-		activity.lastDaySpinner.setSelection(activity.unusedIndexT);
-		activity.lastDaySpinner.invalidate();
+		activity.arrayAdapterDayLast = new LocationSpinnerAdapter(activity.activity.getApplicationContext(), activity.lastDayList, activity.firstDayIndex);
+		activity.arrayAdapterDayLast.setSelectedIndex(activity.firstDayIndex);
+		activity.dayLastSpinner.setAdapter(activity.arrayAdapterDayLast);
+		activity.dayLastSpinner.setSelection(activity.lastDayIndex);
+		activity.dayLastSpinner.invalidate();
 		
 		// Dates are zero-padded as yyyy-MM-dd; for example, year 2024, month 3, day 5 gives
 		// "2024-03-05".

@@ -109,7 +109,7 @@ public class DateConvertActivity extends android.support.v7.app.AppCompatActivit
 	private AdView adView;
 	ArrayList dayItems;
 	ArrayList monthItems;
-	ArrayList yearItems;
+	ArrayList<IndexedLabel> yearItems;
 	Spinner fromSpinner;
 	Spinner yearSpinner;
 	Spinner monthSpinner;
@@ -806,7 +806,7 @@ public class DateConvertActivity extends android.support.v7.app.AppCompatActivit
 		// If selectedYear is not among the 85-year range options, yearPosition stays 0 and the
 		// first year is shown.
 		for (int counter = 0; counter < this.yearItems.size(); counter++) {
-			if (((IndexedLabel) this.yearItems.get(counter)).getValue() == this.selectedYear) {
+			if (((IndexedLabel) this.yearItems.get(counter)).getId() == this.selectedYear) {
 				this.yearPosition = counter;
 				break;
 			}

@@ -56,7 +56,7 @@ public class FindHolidayActivity extends AppCompatActivity implements TypeChange
 	private LinearLayout mainLayout, adContainer, adContainerAlt;
 	Spinner yearSpinner, nameSpinner;
 	private TextView yearText, typeText, nameText;
-	ArrayList yearItems;
+	ArrayList<IndexedLabel> yearItems;
 	private ListView resultList;
 	private TextView resultText;
 	private Typeface typeface;
@@ -65,8 +65,8 @@ public class FindHolidayActivity extends AppCompatActivity implements TypeChange
 	private AppSettings prefs;
 	Activity activity;
 	LocationSpinnerAdapter yearAdapter;
-	ArrayList tempItems;
-	List items;
+	ArrayList<IndexedLabel> tempItems;
+	List<Holiday> items;
 	Resources resources;
 	private ArrayList typeItems;
 	Spinner typeSpinner;

@@ -21,8 +21,8 @@ class FirstDateDayListener implements AdapterView.OnItemSelectedListener {
         // Spinner positions are 0-based while days are 1-based, so position 0 is day 1.
         int selected = position + 1;
 
-        activity.firstDayAdapter.setSelectedIndex(position);
-        activity.firstDayAdapter.notifyDataSetChanged();
+        activity.arrayAdapterDayFirst.setSelectedIndex(position);
+        activity.arrayAdapterDayFirst.notifyDataSetChanged();
         activity.firstDaySpinner.invalidate();
 
         // The text is rebuilt before the comparison so it matches the current fields even when

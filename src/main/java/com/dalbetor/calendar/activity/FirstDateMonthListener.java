@@ -21,8 +21,8 @@ class FirstDateMonthListener implements AdapterView.OnItemSelectedListener {
         // Position 0 is month 1, so the spinner must list months in calendar order.
         int selected = position + 1;
 
-        activity.firstMonthAdapter.setSelectedIndex(position);
-        activity.firstMonthAdapter.notifyDataSetChanged();
+        activity.arrayAdapterMonthFirst.setSelectedIndex(position);
+        activity.arrayAdapterMonthFirst.notifyDataSetChanged();
         activity.firstMonthSpinner.invalidate();
 
         // The text is rebuilt before the comparison so it stays in step even when nothing changes.

@@ -20,8 +20,8 @@ class FirstDateYearListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> av, View itemView, int position, long id) {
         int val = activity.firstYearList.get(position).getId();
 
-        activity.firstYearAdapter.setSelectedIndex(position);
-        activity.firstYearAdapter.notifyDataSetChanged();
+        activity.arrayAdapterYearFirst.setSelectedIndex(position);
+        activity.arrayAdapterYearFirst.notifyDataSetChanged();
         activity.firstYearSpinner.invalidate();
 
         // Unpadded, e.g. "2015-3-7", while the stored text is zero-padded, "2015-03-07".

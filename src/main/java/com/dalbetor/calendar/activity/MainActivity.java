@@ -58,6 +58,7 @@ import com.dalbetor.calendar.callback.TypeChangeListener;
 import com.dalbetor.calendar.model.AgendaEntry;
 import com.dalbetor.calendar.model.AlarmConfig;
 import com.dalbetor.calendar.model.CurrencyHeader;
+import com.dalbetor.calendar.model.IndexedLabel;
 import com.dalbetor.calendar.model.DayLabelItem;
 import com.dalbetor.calendar.model.DrawerItem;
 import com.dalbetor.calendar.model.EventInfo;
@@ -101,8 +102,8 @@ import java.util.Map;
 @SuppressLint({"SimpleDateFormat", "DefaultLocale", "NewApi"})
 public class MainActivity extends android.support.v7.app.AppCompatActivity implements TypeChangeListener, TextEnterListener {
 
-	ArrayList monthItems;
-	ArrayList yearItems;
+	ArrayList<IndexedLabel> monthItems;
+	ArrayList<IndexedLabel> yearItems;
 	private ArrayList calendarDays;
 	private ArrayList dayLabels;
 	private ArrayList dayEntries;
@@ -460,8 +461,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 			// yearPosition keeps its previous value when selectedYear is not in the list.
 			for (int i = 0; i < yearItems.size(); i++) {
 
-				LabelHolder yearItem = (LabelHolder) yearItems.get(i);
-				int yearValue = yearItem.getValue();
+				IndexedLabel yearItem = (IndexedLabel) yearItems.get(i);
+				int yearValue = yearItem.getId();
 
 				if (yearValue == selectedYear) {
 					yearPosition = i;
@@ -1036,13 +1037,13 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 					strDate         = prefs.toHijri(gregorianDate);
 				} else if (calendarMode == 2) {
 					gregorianDate   = ((Holiday) listDay.get(i)).getDate();
-					strDate         = new JavaneseCalendar().toJava(gregorianDate);
+					strDate         = new JavaneseCalendar().islamicToGregorianString(gregorianDate);
 				} else if (calendarMode == 3) {
 					gregorianDate   = ((Holiday) listDay.get(i)).getDate();
-					strDate         = new JavaneseCalendarConverter().fromMasehi(gregorianDate);
+					strDate         = new JavaneseCalendarConverter().toCandraDate(gregorianDate);
 				} else if (calendarMode == 4) {
 					gregorianDate   = ((Holiday) listDay.get(i)).getDate();
-					strDate         = new CandraCalendar().fromMasehi(gregorianDate);
+					strDate         = new CandraCalendar().toCandraDate(gregorianDate);
 				} else {
 					strDate         = gregorianDate;
 				}
@@ -1448,7 +1449,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 				String januaryFirstJava	= selectedYear + "-" + String.format("%02d", 1) + "-" + String.format("%02d", 1);
 
 				JavaneseCalendar javaCal				= new JavaneseCalendar();
-				String strDateJavaStart					= javaCal.toMasehi(januaryFirstJava);
+				String strDateJavaStart					= javaCal.normalizeDateString(januaryFirstJava);
 				// The Masehi end is taken 355 days after the javanese new year, a near lunar year,
 				// so its year is the one used after the month wraps.
 				String strDateJavaEnd					= dateFormatter.addDateFromString("d", 355, strDateJavaStart);
@@ -1506,7 +1507,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 					int intDeckadeDay 			= Integer.parseInt(arrGregorianDate[2]);
 
 					String strDeckadeDate 	= intDeckadeYear + "-" + String.format("%02d", intDeckadeMonth) + "-" + String.format("%02d", intDeckadeDay);
-					String strJavaDate 	= javaCal.toJava(strDeckadeDate);
+					String strJavaDate 	= javaCal.islamicToGregorianString(strDeckadeDate);
 					String[] arrJavaDate 	= strJavaDate.split("-");
 					int intJavaYear 		= Integer.parseInt(arrJavaDate[0]);
 					int intJavaMonth 		= Integer.parseInt(arrJavaDate[1]);
@@ -1527,7 +1528,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 				// JavaneseCalendarConverter supplies the sundanese candra dates for mode 3, the
 				// same converter used for candra dates in loadDayDetails.
 				JavaneseCalendarConverter sundaCal	= new JavaneseCalendarConverter();
-				String strDateSundaStart			= sundaCal.toMasehi(januaryFirstSunda);
+				String strDateSundaStart			= sundaCal.toMasehiDate(januaryFirstSunda);
 				String strDateSundaEnd				= dateFormatter.addDateFromString("d", 355, strDateSundaStart);
 				String[] arrDateSundaStart			= strDateSundaStart.split("-");
 				String[] arrDateSundaEnd			= strDateSundaEnd.split("-");
@@ -1581,7 +1582,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 					int intDeckadeDay 			= Integer.parseInt(arrGregorianDate[2]);
 
 					String strDeckadeDate 	= intDeckadeYear + "-" + String.format("%02d", intDeckadeMonth) + "-" + String.format("%02d", intDeckadeDay);
-					String strSundaDate 	= sundaCal.fromMasehi(strDeckadeDate);
+					String strSundaDate 	= sundaCal.toCandraDate(strDeckadeDate);
 					String[] arrSundaDate 	= strSundaDate.split("-");
 					int intSundaYear 		= Integer.parseInt(arrSundaDate[0]);
 					int intSundaMonth 		= Integer.parseInt(arrSundaDate[1]);
@@ -1599,7 +1600,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 				// CandraCalendar supplies the sundanese surya dates for mode 4, matching the surya
 				// date shown in loadDayDetails.
 				CandraCalendar candraCal	= new CandraCalendar();
-				String strDateCandraStart	= candraCal.toMasehi(januaryFirstCandra);
+				String strDateCandraStart	= candraCal.toMasehiDate(januaryFirstCandra);
 				String strDateCandraEnd		= dateFormatter.addDateFromString("d", 355, strDateCandraStart);
 				String[] arrDateCandraStart	= strDateCandraStart.split("-");
 				String[] arrDateCandraEnd	= strDateCandraEnd.split("-");
@@ -1653,7 +1654,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 					int intDeckadeDay 			= Integer.parseInt(arrGregorianDate[2]);
 
 					String strDeckadeDate 	= intDeckadeYear + "-" + String.format("%02d", intDeckadeMonth) + "-" + String.format("%02d", intDeckadeDay);
-					String strCandraDate 	= candraCal.fromMasehi(strDeckadeDate);
+					String strCandraDate 	= candraCal.toCandraDate(strDeckadeDate);
 					String[] arrCandraDate 	= strCandraDate.split("-");
 					int intCandraYear 		= Integer.parseInt(arrCandraDate[0]);
 					int intCandraMonth 		= Integer.parseInt(arrCandraDate[1]);
@@ -1788,7 +1789,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
 					String gregorianDateString	= ((Holiday) monthHolidays[selectedMonth].get(i)).getDate();
 
-					String javaDate     = new JavaneseCalendar().toJava(gregorianDateString);
+					String javaDate     = new JavaneseCalendar().islamicToGregorianString(gregorianDateString);
 
 					int holidayType   = ((Holiday) monthHolidays[selectedMonth].get(i)).getTitleRes();
 					String holidayTitle  = resources.getString(holidayType);
@@ -1832,7 +1833,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
 					String gregorianDateString	= ((Holiday) monthHolidays[selectedMonth].get(i)).getDate();
 
-					String sundaDate     	= new JavaneseCalendarConverter().fromMasehi(gregorianDateString);
+					String sundaDate     	= new JavaneseCalendarConverter().toCandraDate(gregorianDateString);
 
 					int holidayType   		= ((Holiday) monthHolidays[selectedMonth].get(i)).getTitleRes();
 					String holidayTitle  	= resources.getString(holidayType);
@@ -1891,7 +1892,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 				for (int i = 0; i < monthHolidays[selectedMonth].size(); i++) {
 
 					String gregorianDateString	= ((Holiday) monthHolidays[selectedMonth].get(i)).getDate();
-					String candraDate     	= new CandraCalendar().fromMasehi(gregorianDateString);
+					String candraDate     	= new CandraCalendar().toCandraDate(gregorianDateString);
 					int holidayType   		= ((Holiday) monthHolidays[selectedMonth].get(i)).getTitleRes();
 					String holidayTitle  	= resources.getString(holidayType);
 					String description 		= ((Holiday) monthHolidays[selectedMonth].get(i)).getDescription();
@@ -2102,7 +2103,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 			intShowDialog = bundle.getInt("noshowdialog");
 		}
 
-		pager.setOnMainPageChangeListener(new PageChangeListener(this));
+		pager.setOnPageChangeListener(new MainPageChangeListener(this));
 		pager.setPageTransformer(true, new MainPageTransformer(this));
 
 		monthButton.setOnClickListener(new PreviousDateClickListener(this));
@@ -2756,7 +2757,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 			if (calendarType == Country.INDONESIA) {
 
 				JavaneseCalendar javaneseCalendar = new JavaneseCalendar();
-				String[] arrJavaDate	= javaneseCalendar.toJava(strDateNew).split("-");
+				String[] arrJavaDate	= javaneseCalendar.islamicToGregorianString(strDateNew).split("-");
 				int intJavaYear			= Integer.parseInt(arrJavaDate[0]);
 				int intJavaMonth 		= Integer.parseInt(arrJavaDate[1]);
 				int intJavaDay 			= Integer.parseInt(arrJavaDate[2]);
@@ -2764,21 +2765,21 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
 				Log.i("strDateMasehiNew", strDateNew);
 
-				strJavaWuku = javaneseCalendar.getWuku(strDateNew);
-				strJavaPasaran = javaneseCalendar.getPasaran(strDateNew);
-				strJavaMongso = javaneseCalendar.getMongso(strDateNew);
-				strJavaNeptu = javaneseCalendar.getNeptu(intYear, intMonth, intDay, 0);
+				strJavaWuku = javaneseCalendar.getWukuNameString(strDateNew);
+				strJavaPasaran = javaneseCalendar.getPasaranString(strDateNew);
+				strJavaMongso = javaneseCalendar.getKasaNameString(strDateNew);
+				strJavaNeptu = javaneseCalendar.getWetonDescription(intYear, intMonth, intDay, 0);
 
 				if (adStyle == 22 || adStyle == 11) {
-					strJavaNeptu = javaneseCalendar.getNeptu(intYear, intMonth, intDay, 1);
+					strJavaNeptu = javaneseCalendar.getWetonDescription(intYear, intMonth, intDay, 1);
 				}
 
 				strJavaYear		= javaneseCalendar.getYearName(intJavaYear);
-				strJavaWindu	= javaneseCalendar.getWindu(intJavaYear);
-				strJavaLambang	= javaneseCalendar.getLambang(intJavaYear);
+				strJavaWindu	= javaneseCalendar.getSeasonName(intJavaYear);
+				strJavaLambang	= javaneseCalendar.getMangsaName(intJavaYear);
 
 				JavaneseCalendarConverter candraCalendar = new JavaneseCalendarConverter();
-				String[] arrCandraDate 	= candraCalendar.fromMasehiDate(intYear, intMonth, intDay).split("-");
+				String[] arrCandraDate 	= candraCalendar.toCandraDate(intYear, intMonth, intDay).split("-");
 				int intCandraYear = Integer.parseInt(arrCandraDate[0]);
 				int intCandraMonth = Integer.parseInt(arrCandraDate[1]);
 				int intCandraDay = Integer.parseInt(arrCandraDate[2]);
@@ -2809,14 +2810,14 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 					strCandraDay = String.valueOf(intDayPasaran) + strDays.substring(0, 1).toLowerCase();
 				}
 
-				strSundaWindu 	= candraCalendar.getWindu(intCandraYear);
+				strSundaWindu 	= candraCalendar.getPeriodName(intCandraYear);
 				strSundaCandraDate = strCandraDay + " " + monthNamesSunda[intCandraMonth - 1] + " " + String.valueOf(intCandraYear);
-				strSundaYear 	= candraCalendar.getYearName(intCandraYear);
-				strSundaWuku 	= candraCalendar.getWuku(strDateNew);
-				strSundaPasaran = candraCalendar.getPasaran(strDateNew);
+				strSundaYear 	= candraCalendar.getAstaWaraName(intCandraYear);
+				strSundaWuku 	= candraCalendar.getWukuName(strDateNew);
+				strSundaPasaran = candraCalendar.getPasaranName(strDateNew);
 
 				CandraCalendar calendarSunda 	= new CandraCalendar();
-				String[] arrSuryaDate			= calendarSunda.fromMasehi(strDateNew).split("-");
+				String[] arrSuryaDate			= calendarSunda.toCandraDate(strDateNew).split("-");
 				int intYearSurya   				= Integer.parseInt(arrSuryaDate[0]);
 				int intMonthSurya  				= Integer.parseInt(arrSuryaDate[1]);
 				int intDaySurya   	 			= Integer.parseInt(arrSuryaDate[2]);
@@ -2836,8 +2837,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 				String strPisanJavaDate    = (intJavaYear + 1) + "-" + String.valueOf(intJavaMonth) + "-" + String.valueOf(intJavaDay);
 				String strPindhoJavaDate   = (intJavaYear + 2) + "-" + String.valueOf(intJavaMonth) + "-" + String.valueOf(intJavaDay);
 
-				String strPisanYearDate  = javaneseCalendar.toMasehi(strPisanJavaDate);
-				String strPindhoYearDate = javaneseCalendar.toMasehi(strPindhoJavaDate);
+				String strPisanYearDate  = javaneseCalendar.normalizeDateString(strPisanJavaDate);
+				String strPindhoYearDate = javaneseCalendar.normalizeDateString(strPindhoJavaDate);
 
 				String strNyewuDate = dateFormatter.addDateFromString("d", 999, selectedDate);
 
@@ -2862,7 +2863,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 						strPisanDate = dateFormatter.addDateFromString("d", -i, strPisanYearDate);
 						strPisanDay = getDayNameOf(strPisanDate);
 						if (getDayName(selectedDate, 4).equals(strPisanDay)) {
-							strPisanJavaDate = javaneseCalendar.toJava(strPisanDate);
+							strPisanJavaDate = javaneseCalendar.islamicToGregorianString(strPisanDate);
 							break;
 						}
 					}
@@ -2883,7 +2884,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 						strPindhoDate = dateFormatter.addDateFromString("d", -i, strPindhoYearDate);
 						String currentDay = getDayNameOf(strPindhoDate);
 						if (getDayName(selectedDate, 1).equals(currentDay)) {
-							strPindhoJavaDate = javaneseCalendar.toJava(strPindhoDate);
+							strPindhoJavaDate = javaneseCalendar.islamicToGregorianString(strPindhoDate);
 							break;
 						}
 					}
@@ -2894,11 +2895,11 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 				strPindhoDay 	= getDayNameOf(strPindhoDate);
 				strNyewuDay 	= getDayNameOf(strNyewuDate);
 
-				String javaDateNelung           	= javaneseCalendar.toJava(strNelungDate);
-				String javaDateMitung           	= javaneseCalendar.toJava(strMitungDate);
-				String javaDateMatangpulu          	= javaneseCalendar.toJava(strMatangpuluDate);
-				String javaDateNyatus          		= javaneseCalendar.toJava(strNyatusDate);
-				String javaDateNyewu        		= javaneseCalendar.toJava(strNyewuDate);
+				String javaDateNelung           	= javaneseCalendar.islamicToGregorianString(strNelungDate);
+				String javaDateMitung           	= javaneseCalendar.islamicToGregorianString(strMitungDate);
+				String javaDateMatangpulu          	= javaneseCalendar.islamicToGregorianString(strMatangpuluDate);
+				String javaDateNyatus          		= javaneseCalendar.islamicToGregorianString(strNyatusDate);
+				String javaDateNyewu        		= javaneseCalendar.islamicToGregorianString(strNyewuDate);
 
 				strNelungJava       		= prefs.formatFullDate(javaDateNelung, 2);
 				strMitungJava       		= prefs.formatFullDate(javaDateMitung, 2);
@@ -2908,14 +2909,14 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 				strPindhoJava    			= prefs.formatFullDate(strPindhoJavaDate, 2);
 				strNyewuJava        		= prefs.formatFullDate(javaDateNyewu, 2);
 
-				strGeblagPasaran    		= javaneseCalendar.getPasaran(selectedDate);
-				strNelungPasaran   			= javaneseCalendar.getPasaran(strNelungDate);
-				strMitungPasaran   			= javaneseCalendar.getPasaran(strMitungDate);
-				strMatangpuluPasaran   		= javaneseCalendar.getPasaran(strMatangpuluDate);
-				strNyatusPasaran    		= javaneseCalendar.getPasaran(strNyatusDate);
-				strPisanPasaran   			= javaneseCalendar.getPasaran(strPisanDate);
-				strPindhoPasaran    		= javaneseCalendar.getPasaran(strPindhoDate);
-				strNyewuPasaran    			= javaneseCalendar.getPasaran(strNyewuDate);
+				strGeblagPasaran    		= javaneseCalendar.getPasaranString(selectedDate);
+				strNelungPasaran   			= javaneseCalendar.getPasaranString(strNelungDate);
+				strMitungPasaran   			= javaneseCalendar.getPasaranString(strMitungDate);
+				strMatangpuluPasaran   		= javaneseCalendar.getPasaranString(strMatangpuluDate);
+				strNyatusPasaran    		= javaneseCalendar.getPasaranString(strNyatusDate);
+				strPisanPasaran   			= javaneseCalendar.getPasaranString(strPisanDate);
+				strPindhoPasaran    		= javaneseCalendar.getPasaranString(strPindhoDate);
+				strNyewuPasaran    			= javaneseCalendar.getPasaranString(strNyewuDate);
 
 				// The Masehi date printed for each commemoration is the evening before, since the
 				// ritual is held on the night ("Malam") that opens the javanese day.
@@ -3031,7 +3032,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 			gregorianList.add(createRow(resources.getString(R.string.caption_zodiac), prefs.getZodiac(selectedDate)));
 
 			LunarCalendar mLunarCalendar = new LunarCalendar(activity, intYear);
-			String[] arrNewYear = mLunarCalendar.getNewYearDate().split("-");
+			String[] arrNewYear = mLunarCalendar.getDateString().split("-");
 			int intNewYearMonth = Integer.parseInt(arrNewYear[1]);
 			int intNewYearDay   = Integer.parseInt(arrNewYear[2]);
 
@@ -3047,7 +3048,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 			}
 
 			String zodiacElement = mLunarCalendar.getElement();
-			String zodiacAnimal	= mLunarCalendar.getAnimal();
+			String zodiacAnimal	= mLunarCalendar.getZodiac();
 
 			gregorianList.add(createRow(resources.getString(R.string.caption_chinese_zodiac), zodiacElement + " " + zodiacAnimal));
 

@@ -21,8 +21,8 @@ class SecondDateDayListener implements AdapterView.OnItemSelectedListener {
         // Spinner positions are 0-based while days are 1-based, so position 0 is day 1.
         int selected = position + 1;
 
-        activity.lastDayAdapter.setSelectedIndex(position);
-        activity.lastDayAdapter.notifyDataSetChanged();
+        activity.arrayAdapterDayLast.setSelectedIndex(position);
+        activity.arrayAdapterDayLast.notifyDataSetChanged();
         activity.dayLastSpinner.invalidate();
 
         // The text is rebuilt before the comparison so it matches the current fields even when

@@ -21,8 +21,8 @@ class SecondDateMonthListener implements AdapterView.OnItemSelectedListener {
         // Position 0 is month 1, so the spinner must list months in calendar order.
         int selected = position + 1;
 
-        activity.lastMonthAdapter.setSelectedIndex(position);
-        activity.lastMonthAdapter.notifyDataSetChanged();
+        activity.arrayAdapterMonthLast.setSelectedIndex(position);
+        activity.arrayAdapterMonthLast.notifyDataSetChanged();
         activity.monthLastSpinner.invalidate();
 
         // The text is rebuilt before the comparison so it stays in step even when nothing changes.

@@ -20,8 +20,8 @@ class SecondDateYearListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> av, View itemView, int position, long id) {
         int val = activity.lastYearList.get(position).getId();
 
-        activity.lastYearAdapter.setSelectedIndex(position);
-        activity.lastYearAdapter.notifyDataSetChanged();
+        activity.arrayAdapterYearLast.setSelectedIndex(position);
+        activity.arrayAdapterYearLast.notifyDataSetChanged();
         activity.lastYearSpinner.invalidate();
 
         // Unpadded, e.g. "2015-3-7", while the stored text is zero-padded, "2015-03-07".

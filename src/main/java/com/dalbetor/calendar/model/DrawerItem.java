@@ -1,7 +1,8 @@
 package com.dalbetor.calendar.model;
 
 /**
- * A menu entry: its code, title and icon; the button drawable is not kept.
+ * One entry of the menu drawer: its menu id (100..112), caption and white icon. The fourth
+ * constructor value, the button drawable, is not read.
  */
 public class DrawerItem {
     private int id;
@@ -18,15 +19,7 @@ public class DrawerItem {
         return id;
     }
 
-    public int getCode() {
-        return id;
-    }
-
     public String getTitle() {
-        return title;
-    }
-
-    public String getLabel() {
         return title;
     }
 

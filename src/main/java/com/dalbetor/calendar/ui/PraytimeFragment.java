@@ -122,7 +122,7 @@ public class PraytimeFragment extends Fragment  implements TypeChangeListener,De
 			5.0, 5.5, 5.75, 6.0, 6.5, 7.0, 8.0, 9.0, 9.5, 10.0, 11.0, 12.0,
 			13.00 };
 	ListView locationList;
-	ArrayList locations;
+	ArrayList<LocationInfo> locations;
 	LocationAdapter locationAdapter;
 
 	int selectedLocation = 0;

@@ -114,10 +114,10 @@ public class SettingFragment extends Fragment implements TypeChangeListener {
     ListView themeList;
     ListView fileList;
 
-    ArrayList checkItems;
-    ArrayList locationItems;
-    ArrayList countries;
-    ArrayList themeItems;
+    ArrayList<CheckableItem> checkItems;
+    ArrayList<LocationInfo> locationItems;
+    ArrayList<LocationInfo> countries;
+    ArrayList<PrayerEntry> themeItems;
 
     /**
      * Builds the daily-view checklist. The order of the items here must match the index switch in
