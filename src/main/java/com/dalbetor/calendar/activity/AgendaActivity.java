@@ -350,7 +350,7 @@ public class AgendaActivity extends AppCompatActivity {
         spinnerColor = (Spinner) findViewById(R.id.spinColor);
         txtAgendaContent = (EditText) findViewById(R.id.txtAgendaContent);
 
-        List<PrayerEntry> entries = new ArrayList();
+        ArrayList<PrayerEntry> entries = new ArrayList();
         
         for (int i = 0; i < 14; i++) {
             entries.add(new PrayerEntry(i, i));

@@ -25,12 +25,12 @@ class ConvertDayListener implements AdapterView.OnItemSelectedListener {
         activity.daySpinner.invalidate();
 
         // The text is rebuilt before the comparison so it matches the current fields.
-        activity.dateText = activity.year + "-" + (String.format("%02d", activity.month)) + "-" + (String.format("%02d", activity.day));
+        activity.inputDate = activity.year + "-" + (String.format("%02d", activity.month)) + "-" + (String.format("%02d", activity.day));
         if (activity.day != selected) {
             activity.day = selected;
-            activity.dateText = activity.year + "-" + (String.format("%02d", activity.month)) + "-" + (String.format("%02d", activity.day));
+            activity.inputDate = activity.year + "-" + (String.format("%02d", activity.month)) + "-" + (String.format("%02d", activity.day));
 
-            activity.updateResult();
+            activity.loadResults();
         }
     }
 

@@ -25,12 +25,12 @@ class ConvertMonthListener implements AdapterView.OnItemSelectedListener {
         activity.monthSpinner.invalidate();
 
         // The text is rebuilt before the comparison so it matches the current fields.
-        activity.dateText = activity.year + "-" + (String.format("%02d", activity.month)) + "-" + (String.format("%02d", activity.day));
+        activity.inputDate = activity.year + "-" + (String.format("%02d", activity.month)) + "-" + (String.format("%02d", activity.day));
         if (activity.month != selected) {
             activity.month = selected;
-            activity.dateText = activity.year + "-" + (String.format("%02d", activity.month)) + "-" + (String.format("%02d", activity.day));
+            activity.inputDate = activity.year + "-" + (String.format("%02d", activity.month)) + "-" + (String.format("%02d", activity.day));
 
-            activity.updateResult();
+            activity.loadResults();
         }
     }
 

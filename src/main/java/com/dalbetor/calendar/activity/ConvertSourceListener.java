@@ -21,10 +21,10 @@ class ConvertSourceListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> av, View itemView, int position, long id) {
         try {
-            activity.sourceIndex = position;
+            activity.calendarType = position;
             // The converted date is expected as "year-month-day"; a part that is not a number goes
             // to the catch below.
-            String dateStr = activity.converter.convertDate(activity.sourceIndex, activity.converter.getCurrentDate());
+            String dateStr = activity.settings.convertDate(activity.calendarType, activity.settings.getTodayDate());
             String[] dateSplit = dateStr.split("-");
 
             int m = Integer.parseInt(dateSplit[1]);
@@ -35,38 +35,38 @@ class ConvertSourceListener implements AdapterView.OnItemSelectedListener {
             activity.year = y;
             activity.day = d;
 
-            activity.monthItems = activity.converter.getMonthItems(activity.sourceIndex);
+            activity.monthItems = activity.settings.getMonthOptions(activity.calendarType);
             // Builds the year list from the converted year, with 85 passed as the second argument.
-            activity.yearItems = activity.converter.getYearItems(y, 85);
-            // If the year is not in the list, yearIndex keeps its previous value.
+            activity.yearItems = activity.settings.getRangeOptions(y, 85);
+            // If the year is not in the list, yearPosition keeps its previous value.
             for(int i = 0; i < activity.yearItems.size(); i++) {
                 if(activity.yearItems.get(i).getId() == y) {
-                    activity.yearIndex = i;
+                    activity.yearPosition = i;
                     break;
                 }
             }
             // Month and day indexes are 0-based, e.g. month 3 is index 2.
-            activity.monthIndex = m - 1;
+            activity.monthPosition = m - 1;
 
             // New adapters are made because the item lists depend on the source calendar.
-            activity.monthAdapter = new LocationSpinnerAdapter(activity.activity.getApplicationContext(), activity.monthItems, activity.monthIndex);
+            activity.monthAdapter = new LocationSpinnerAdapter(activity.activity.getApplicationContext(), activity.monthItems, activity.monthPosition);
             activity.monthSpinner.setAdapter(activity.monthAdapter);
-            activity.monthSpinner.setSelection(activity.monthIndex);
+            activity.monthSpinner.setSelection(activity.monthPosition);
             activity.monthSpinner.invalidate();
 
-            activity.yearAdapter = new LocationSpinnerAdapter(activity.activity.getApplicationContext(), activity.yearItems, activity.yearIndex);
+            activity.yearAdapter = new LocationSpinnerAdapter(activity.activity.getApplicationContext(), activity.yearItems, activity.yearPosition);
             activity.yearSpinner.setAdapter(activity.yearAdapter);
-            activity.yearSpinner.setSelection(activity.yearIndex);
+            activity.yearSpinner.setSelection(activity.yearPosition);
             activity.yearSpinner.invalidate();
 
             activity.typeAdapter.setSelectedIndex(position);
             activity.typeAdapter.notifyDataSetChanged();
-            activity.typeSpinner.invalidate();
+            activity.fromSpinner.invalidate();
 
             // Day items depend on the year and month just set, so they are loaded after them.
-            activity.dayCount = activity.converter.getDayCount(activity.sourceIndex, activity.year, activity.month);
+            activity.dayCount = activity.settings.getMonthDays(activity.calendarType, activity.year, activity.month);
             activity.dayIndex = d - 1;
-            activity.dayItems = activity.converter.getDayItems(activity.sourceIndex, activity.year, activity.month);
+            activity.dayItems = activity.settings.getDayOptions(activity.calendarType, activity.year, activity.month);
 
             activity.dayAdapter = new LocationSpinnerAdapter(activity.activity.getApplicationContext(), activity.dayItems, activity.dayIndex);
             activity.dayAdapter.setSelectedIndex(activity.dayIndex);
@@ -74,8 +74,8 @@ class ConvertSourceListener implements AdapterView.OnItemSelectedListener {
             activity.daySpinner.setSelection(activity.dayIndex);
             activity.daySpinner.invalidate();
 
-            activity.dateText = activity.year + "-" + (String.format("%02d", activity.month)) + "-" + (String.format("%02d", activity.day));
-            activity.updateResult();
+            activity.inputDate = activity.year + "-" + (String.format("%02d", activity.month)) + "-" + (String.format("%02d", activity.day));
+            activity.loadResults();
         }
         catch (NumberFormatException e) {
             e.printStackTrace();

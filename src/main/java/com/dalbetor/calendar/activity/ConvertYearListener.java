@@ -24,19 +24,19 @@ class ConvertYearListener implements AdapterView.OnItemSelectedListener {
         activity.yearAdapter.notifyDataSetChanged();
         activity.yearSpinner.invalidate();
 
-        // Unpadded, so with one-digit months or days it never equals the padded dateText.
+        // Unpadded, so with one-digit months or days it never equals the padded inputDate.
         String oldDate = String.valueOf(val) + "-" + String.valueOf(activity.month) + "-" + String.valueOf(activity.day);
         if (activity.year != val) {
             activity.year = val;
-            activity.dateText = activity.year + "-" + (String.format("%02d", activity.month)) + "-" + (String.format("%02d", activity.day));
+            activity.inputDate = activity.year + "-" + (String.format("%02d", activity.month)) + "-" + (String.format("%02d", activity.day));
 
-            activity.reloadDayItems();
+            activity.onTextEntered(null);
         }
-        else if (!oldDate.equals(activity.dateText)) {
+        else if (!oldDate.equals(activity.inputDate)) {
             activity.year = val;
-            activity.dateText = activity.year + "-" + (String.format("%02d", activity.month)) + "-" + (String.format("%02d", activity.day));
+            activity.inputDate = activity.year + "-" + (String.format("%02d", activity.month)) + "-" + (String.format("%02d", activity.day));
 
-            activity.updateResult();
+            activity.loadResults();
         }
     }
 

@@ -88,7 +88,7 @@ public class DateConvertActivity extends android.support.v7.app.AppCompatActivit
 	private State state;
 	private int hijriSuffixStyle;
 	Activity activity;
-	int pendingIndex;
+	int dayIndex;
 	int dayCount;
 	int yearPosition;
 	int monthPosition;

@@ -14,13 +14,13 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView adapterView, View view, int index, long l) {
-        // index must line up with the order of monthList.
-        DrawerItem drawerItem = mainActivity.monthList.get(index);
-        int itemCode = drawerItem.getCode();
+        // index must line up with the order of menuItems.
+        DrawerItem drawerItem = (DrawerItem) mainActivity.menuItems.get(index);
+        int itemCode = drawerItem.getId();
         switch(itemCode) {
             // Code 112 ends the activity; every other code switches the pager 300 ms later.
             case 112:
-                mainActivity.onExitRequested();
+                mainActivity.showAdBuddizIfNeeded();
                 mainActivity.finish();
                 break;
             default:

@@ -92,7 +92,7 @@ public class FindHolidayActivity extends AppCompatActivity implements TypeChange
 	
 	// Reloads calendar type and region from preferences before starting the task, so a change made
 	// elsewhere is picked up; this activity is the task's listener.
-	private void loadHolidays(int selectedYear){
+	void loadHolidays(int selectedYear){
 		settings = prefs.getCalendarType();
 		themeSettings = prefs.getCalendarRegion();
 		CalendarSyncTask calendar = new CalendarSyncTask(activity, settings, themeSettings, 1, selectedYear, true);

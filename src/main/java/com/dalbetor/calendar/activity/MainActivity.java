@@ -690,6 +690,11 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 		return context.wrapPosition(position);
 	}
 
+	// Called when the menu drawer opens or closes, before the toggle syncs its icon.
+	final void syncDrawerState() {
+		supportInvalidateOptionsMenu();
+	}
+
 	private String formatDate(long seconds, String dateFormat)  {
 
 		Locale locale 			= Locale.getDefault();

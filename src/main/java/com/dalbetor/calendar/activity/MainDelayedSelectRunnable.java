@@ -15,11 +15,11 @@ class MainDelayedSelectRunnable implements Runnable {
 			listener.activity.selectedYear = yearId;
 			listener.activity.prefs.setSelectedYear(listener.activity.selectedYear);
 			listener.activity.yearButton.setText(String.valueOf(listener.activity.selectedYear));
-			listener.activity.showDialogFlag = listener.activity.showDialogFlag + 1;
+			listener.activity.adFlag = listener.activity.adFlag + 1;
 			
 			// After 6 year changes, the counter resets and the interstitial flag is set to 0.
-			if (listener.activity.showDialogFlag > 5){
-				listener.activity.showDialogFlag = 0;
+			if (listener.activity.adFlag > 5){
+				listener.activity.adFlag = 0;
 				listener.activity.prefs.setInterstitialShow(0);
 			}
 			

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import com.dalbetor.calendar.adapter.DrawerAdapter;
 
 /**
- * Keeps the chosen month, the drawer highlight and the progress indicator in step with the pager.
+ * Keeps the chosen menu page, the drawer highlight and the progress indicator in step with the pager.
  */
 class MainPageChangeListener implements ViewPager.OnPageChangeListener {
     final MainActivity activity;
@@ -16,11 +16,11 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        // The pager position is wrapped to a month index before it is saved and used for the
+        // The pager position is wrapped to a menu index before it is saved and used for the
         // drawer.
-        activity.selectedMonthIndex = MainActivity.wrapPosition(activity, position);
-        activity.prefs.setSelectedMonth(activity.selectedMonthIndex);
-        int selected = activity.selectedMonthIndex;
+        activity.selectedMenu = MainActivity.wrapPositionStatic(activity, position);
+        activity.prefs.setSelectedMenu(activity.selectedMenu);
+        int selected = activity.selectedMenu;
 
         // reset
         activity.backPressCount = 0;

@@ -22,7 +22,7 @@ class NoteItemClickListener implements AdapterView.OnItemClickListener {
 			CountdownInfo countInfo = (CountdownInfo)activity.noteAdapter.getItem(position);
 			int limit = countInfo.getLimit();
 			
-			activity.dirty = true;
+			activity.dataChanged = true;
 			// The limit flag toggles between 0 and 1; any non-zero value becomes 0. The list is
 			// marked dirty so the change is saved.
 			countInfo.setLimit(limit == 0 ? 1 : 0);

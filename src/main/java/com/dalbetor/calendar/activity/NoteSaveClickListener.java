@@ -21,20 +21,20 @@ class NoteSaveClickListener implements View.OnClickListener {
 	
 		String itemValue = activity.listContentEdit.getText().toString();
 		// The chosen colour's spinner position is stored as the item's count.
-		int colorIndex = (int)activity.colorSpinner.getSelectedItemPosition();
+		int colorIndex = (int)activity.spinColor.getSelectedItemPosition();
 		
 		// Any mode other than "new" edits the item at editPosition, which must be a valid index
 		// into noteItems.
 		if (activity.mode.equals("new")){
-			if (activity.noteItems == null){
-				activity.noteItems = new ArrayList();
+			if (activity.arrListText == null){
+				activity.arrListText = new ArrayList();
 			}
 			
-			activity.noteItems.add(new CountdownInfo(itemValue, colorIndex, 0));
+			activity.arrListText.add(new CountdownInfo(itemValue, colorIndex, 0));
 			
 		} else {
-			if (activity.noteItems != null){
-				CountdownInfo countInfo = (CountdownInfo)activity.noteItems.get(activity.editPosition);
+			if (activity.arrListText != null){
+				CountdownInfo countInfo = (CountdownInfo)activity.arrListText.get(activity.editIndex);
 				countInfo.setCount(colorIndex);
 				countInfo.setName(itemValue);
 			}
@@ -43,12 +43,12 @@ class NoteSaveClickListener implements View.OnClickListener {
 		// The adapter is created lazily on the first save and wraps noteItems, so later additions
 		// show up after a notify.
 		if (activity.noteAdapter == null){
-			activity.noteAdapter = new NoteAdapter(activity.activity, activity.noteItems, true);
+			activity.noteAdapter = new NoteAdapter(activity.activity, activity.arrListText, true);
 			activity.noteListView.setAdapter(activity.noteAdapter);
 			activity.noteAdapter.listener = activity;
 		}
 		
-		activity.dirty = true;
+		activity.dataChanged = true;
 		activity.showListEditor();
 	}
 

@@ -13,7 +13,7 @@ class PagerSwitchRunnable implements Runnable {
     public void run() {
         // Page is the theme index shifted by pagerOffset, e.g. theme 2 with offset 1 gives page 3.
         int pagerIndex = this.parent.mainActivity.indexOfTheme(this.itemCode);
-        pagerIndex += this.parent.mainActivity.pagerOffset;
+        pagerIndex += this.parent.mainActivity.pageOffset;
 
         // A missing pager makes the switch a no-op.
         if(this.parent.mainActivity.pager!=null) {

@@ -484,7 +484,7 @@ public class AgendaFragment extends Fragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		typeface = (new FontSettings(mainActivity)).getTypeface();
-		mainActivity.loadAgendaList();
+		mainActivity.loadAgendaLists();
 		agendaAdapter = mainActivity.getAgendaAdapter();
 		
 		View v = inflater.inflate(R.layout.fragment_agenda, container, false);
@@ -588,7 +588,7 @@ public class AgendaFragment extends Fragment implements
 													// After a restore the agenda is rebuilt and the
 													// adapter swapped in, because the old adapter still
 													// holds the data from before.
-													mainActivity.loadAgendaList();
+													mainActivity.loadAgendaLists();
 													agendaAdapter = mainActivity.getAgendaAdapter();
 													agendaList.setAdapter(agendaAdapter);
 													agendaList.invalidate();

@@ -12,6 +12,6 @@ class CalcClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Opens the calculator on click.
-		owner.openCalc();
+		owner.checkForUpdate();
 	}
 }

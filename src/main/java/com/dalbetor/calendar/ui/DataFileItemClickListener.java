@@ -31,13 +31,13 @@ public void onItemClick(AdapterView list, View item, int location, long id) {
                 owner.restoreFile = path;
                 // The chosen file is saved as the restore path and highlighted in the list.
                 owner.preferences.setPathRestore(owner.restoreFile);
-                owner.toneAdapter.setSelectedIndex(location);
+                owner.toneAdapter.setSelectedPosition(location);
                 owner.toneAdapter.notifyDataSetChanged();
                 owner.fileList.invalidate();
             }
         }
     } else {
-        owner.loadRestoreDirectory(path);
+        owner.loadDataFiles(path);
     }
 }
 }

@@ -26,7 +26,7 @@ public boolean onItemLongClick(AdapterView list, View item, int location, long i
             owner.currentDir = path;
             // The chosen directory is saved so the next backup starts there.
             owner.preferences.setPathBackup(owner.currentDir);
-            owner.toneAdapter.setSelectedIndex(location);
+            owner.toneAdapter.setSelectedPosition(location);
             owner.toneAdapter.notifyDataSetChanged();
             owner.fileList.invalidate();
         }

@@ -66,7 +66,7 @@ public class HolidayFragment extends android.support.v4.app.Fragment implements 
                 R.layout.dialog_search,
                 DialogOption.STYLE_OK_CANCEL);
         this.searchDialog.setCloseVisible(true);
-        this.searchDialog.callback = this;
+        this.searchDialog.listener = this;
 
         View view = this.searchDialog.getContentView();
         TextView searchLabel = (TextView) view.findViewById(R.id.txtLabelSearch);

@@ -21,12 +21,12 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View container, int position, long id) {
-        ThemeConfig theme = (ThemeConfig) fragment.adapter.getItem(position);
+        ThemeConfig theme = (ThemeConfig) fragment.noteAdapter.getItem(position);
 
-        fragment.selectedValue = theme.getSummary();
-        fragment.selectedLabel = theme.getLabel();
+        fragment.path = theme.getSummary();
+        fragment.file = theme.getLabel();
 
-        final String label = fragment.selectedLabel;
+        final String label = fragment.file;
         final Locale loc = Locale.getDefault();
         final String[] aleg = label.split("\\.");
         // Only the text after the last dot counts, lowercased with the default locale. A label
@@ -35,14 +35,14 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
         final String ext = aleg[aleg.length - 1].toLowerCase(loc);
 
         if (ext.equals("inotext")) {
-            fragment.mode = "text";
-            fragment.openSelected();
+            fragment.type = "text";
+            fragment.openNewNote();
 
         } else if (ext.equals("inolist")) {
 
-            fragment.selectedLabel.replace("." + ext, "");
-            fragment.mode = "list";
-            fragment.openSelected();
+            fragment.file.replace("." + ext, "");
+            fragment.type = "list";
+            fragment.openNewNote();
         }
     }
 }

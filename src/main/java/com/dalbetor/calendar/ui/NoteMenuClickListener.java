@@ -19,7 +19,7 @@ class NoteMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PopupMenuController menu = new PopupMenuController(fragment.context, fragment.anchorView);
+        PopupMenuController menu = new PopupMenuController(fragment.mainActivity, fragment.addNoteButton);
         menu.inflateMenu(R.menu.note_item);
         menu.setItemListener(new NoteMenuItemListener(this));
         menu.show();

@@ -21,17 +21,17 @@ class NoteMenuItemListener implements MenuItemClickListener {
         int menuId = menuItem.getItemId();
 
         if (menuId == R.id.action_note_text) {
-            // The fields are set before openSelected so that it reads the new selection.
-            clickListener.fragment.selectedValue = "new";
-            clickListener.fragment.mode = "text";
-            clickListener.fragment.selectedLabel = "new";
-            clickListener.fragment.openSelected();
+            // The fields are set before openNewNote so that it reads the new selection.
+            clickListener.fragment.path = "new";
+            clickListener.fragment.type = "text";
+            clickListener.fragment.file = "new";
+            clickListener.fragment.openNewNote();
 
         } else if (menuId == R.id.action_note_list) {
-            clickListener.fragment.selectedValue = "new";
-            clickListener.fragment.mode = "text";
-            clickListener.fragment.mode = "list";
-            clickListener.fragment.openSelected();
+            clickListener.fragment.path = "new";
+            clickListener.fragment.file = "new";
+            clickListener.fragment.type = "list";
+            clickListener.fragment.openNewNote();
         }
 
         // Returns true for every item, even unmatched ids, so the click always counts as consumed.

@@ -170,7 +170,7 @@ public class PraytimeFragment extends Fragment  implements TypeChangeListener,De
 				mainActivity.getString(R.string.caption_location),
 				R.layout.dialog_gps,
 				DialogOption.STYLE_OK_CANCEL);
-		dialog.setCustomLayout(true);
+		dialog.setCloseVisible(true);
 		dialog.listener = this;
 
 		View layout = dialog.getContentView();
@@ -371,7 +371,7 @@ public class PraytimeFragment extends Fragment  implements TypeChangeListener,De
 				R.drawable.ic_search_white,
 				R.layout.dialog_search,
 				DialogOption.STYLE_OK_CANCEL);
-		dialog.setCustomLayout(true);
+		dialog.setCloseVisible(true);
 		dialog.listener = this;
 
 		View layout = dialog.getContentView();
@@ -455,7 +455,7 @@ public class PraytimeFragment extends Fragment  implements TypeChangeListener,De
 				R.layout.dialog_location,
 				DialogOption.STYLE_OK_CANCEL);
 
-		dialog.setCustomLayout(true);
+		dialog.setCloseVisible(true);
 		dialog.listener = this;
 		dialog.setDismissable(true);
 
@@ -474,7 +474,7 @@ public class PraytimeFragment extends Fragment  implements TypeChangeListener,De
 				R.layout.dialog_angle,
 				DialogOption.STYLE_OK_CANCEL);
 
-		dialog.setCustomLayout(true);
+		dialog.setCloseVisible(true);
 		dialog.listener = this;
 		dialog.setDismissable(true);
 
@@ -647,7 +647,7 @@ public class PraytimeFragment extends Fragment  implements TypeChangeListener,De
 				R.layout.dialog_add_minute,
 				DialogOption.STYLE_OK_CANCEL);
 
-		dialog.setCustomLayout(true);
+		dialog.setCloseVisible(true);
 		dialog.listener = this;
 		dialog.setDismissable(true);
 

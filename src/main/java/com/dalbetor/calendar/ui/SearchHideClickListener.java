@@ -18,7 +18,7 @@ public void onClick(View view) {
     if (!owner.selectedTone.equals("")) {
         // state 1 means the tone is playing
         if (owner.player.getState() == 1) {
-            owner.player.stop();
+            owner.player.stopPlayback();
         }
     }
 }

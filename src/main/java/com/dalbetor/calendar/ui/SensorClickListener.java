@@ -14,6 +14,6 @@ class SensorClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.fragment.showPicker();
+        this.fragment.showSearchDialog();
     }
 }

@@ -83,7 +83,7 @@ public class SettingFragment extends Fragment implements TypeChangeListener {
     private State calendarRegion;
     private Typeface typeface;
     private String[] locations;
-    private String fontPath;
+    String fontPath;
     String directory;
 
     /**
@@ -633,7 +633,7 @@ public class SettingFragment extends Fragment implements TypeChangeListener {
     }
 
     @SuppressLint("DefaultLocale")
-    private void loadFontList(String path) {
+    void loadFontList(String path) {
         ArrayList<ThemeConfig> fonts = preferences.listDirectory(path);
         if (fonts != null) {
             ArrayList<ThemeConfig> items = new ArrayList<>();
@@ -746,7 +746,7 @@ public class SettingFragment extends Fragment implements TypeChangeListener {
     }
 
     @SuppressLint("DefaultLocale")
-    private void loadFileList(String path) {
+    void loadFileList(String path) {
         ArrayList<ThemeConfig> fonts = preferences.listDirectory(path);
         if (fonts != null) {
             ArrayList<ThemeConfig> items = new ArrayList<>();

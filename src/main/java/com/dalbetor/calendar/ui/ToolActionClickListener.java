@@ -14,6 +14,6 @@ class ToolActionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		owner.runToolAction();
+		owner.openBlog();
 	}
 }

@@ -487,7 +487,7 @@ public class WidgetCalendar1 extends AppWidgetProvider {
 				dayNamesMasehi = dayNamesHijri;
 				
 				final String[] date = new JavaneseCalendar()
-					.fromMasehi(dateString).split("-");
+					.islamicToGregorianString(dateString).split("-");
 				
 				final int newYear = Integer.parseInt(date[0]);
 				month = Integer.parseInt(date[1]);
@@ -503,7 +503,7 @@ public class WidgetCalendar1 extends AppWidgetProvider {
 				dayNamesMasehi = dayNamesJava;
 				
 				final String[] date = new JavaneseCalendarConverter()
-					.fromMasehi(dateString).split("-");
+					.toCandraDate(dateString).split("-");
 				
 				final int newYear = Integer.parseInt(date[0]);
 				month = Integer.parseInt(date[1]);
@@ -519,7 +519,7 @@ public class WidgetCalendar1 extends AppWidgetProvider {
 				dayNamesMasehi = dayNamesJava;
 				
 				final String[] date = new CandraCalendar()
-					.fromMasehi(dateString).split("-");
+					.toCandraDate(dateString).split("-");
 				
 				final int newYear = Integer.parseInt(date[0]);
 				month = Integer.parseInt(date[1]);

@@ -14,7 +14,7 @@ class BeginPollTask implements Runnable {
 	  try{
 		  // A repost that is still queued stops here once a fix has been found.
 		  if (begin.gpsFound) return;
-		  if (begin.gpsLocator.canGetLocation()){
+		  if (begin.gpsLocator.isCanGetLocation()){
 			  	begin.latitude = begin.roundToFourDecimals(begin.gpsLocator.getLatitude());
 			  	begin.longitude = begin.roundToFourDecimals(begin.gpsLocator.getLongitude());
 			  	begin.latitudeText = String.valueOf(begin.latitude);

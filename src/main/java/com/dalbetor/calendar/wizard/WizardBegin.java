@@ -96,7 +96,7 @@ public class WizardBegin extends Activity implements TypeChangeListener, Positio
 	 * then 3.1416. The separator is forced to '.' so that Double.valueOf can parse the text in
 	 * locales that use a comma; if parsing still fails, the unrounded value is returned.
 	 */
-	private double roundToFourDecimals(double pValue) 
+	double roundToFourDecimals(double pValue) 
 	{
 		try
 		{ 
