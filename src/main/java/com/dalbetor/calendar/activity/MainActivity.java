@@ -608,7 +608,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 				dayLabel = String.valueOf(intDay);
 			}
 
-			Drawable drawable = iconFactory.createIcon(R.drawable.ic_date_white, dayLabel, Color.WHITE);
+			Drawable drawable = iconFactory.createTextDrawable(R.drawable.ic_date_white, dayLabel, Color.WHITE);
 			todayMenuItem.setIcon(drawable);
 
 		}
