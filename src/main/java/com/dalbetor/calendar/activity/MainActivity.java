@@ -498,8 +498,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
 			calendarConverter.open();
 
-			// January 1st and December 1st of selectedYear are converted to hijri to find the
-			// first hijri month to query and the hijri year reached after the year wraps.
+			// Only the hijri mode reads monthImportant, and there selectedYear is a hijri year: its
+			// months 1..12 are queried directly, so the two conversions below are not used.
 			String januaryFirstMasehi   = selectedYear + "-" + String.format("%02d", 1) + "-" + String.format("%02d", 1);
 			String decemberFirstMasehi  = selectedYear + "-" + String.format("%02d", 12) + "-" + String.format("%02d", 1);
 			String januaryFirstHijri    = calendarConverter.toHijri(januaryFirstMasehi);
@@ -508,15 +508,14 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 			String[] januaryFirst       = januaryFirstHijri.split("-");
 			String[] decemberFirst      = decemberFirstHijri.split("-");
 
-			int intStartYear  = Integer.parseInt(januaryFirst[0]);
-			int intEndYear    = Integer.parseInt(decemberFirst[0]);
-			int intMonth      = Integer.parseInt(januaryFirst[1]);
+			int intStartYear  = selectedYear;
+			int intEndYear    = selectedYear + 1;
+			int intMonth      = 1;
 
 			List holidayItems         = new ArrayList();
 
-			// Twelve hijri months are queried starting from the one containing January 1st; when
-			// the month passes 12 it wraps to 1 and the year jumps to the hijri year of December
-			// 1st.
+			// The twelve hijri months of selectedYear are queried; the wrap to month 1 of the next
+			// year is only reached after the last one.
 			for (int i = 1; i < 13; i++) {
 				String strMonth = intStartYear + "-" + String.format("%02d", intMonth);
 				List tempMonth = calendarConverter.getHolidays(strMonth, InclusionMode.INCLUDE, Country.HIJRIYAH.getCode(), countryType.getCode(), new int[]{HolidayType.HIJRIYAH_IMPORTANT.getCode(), HolidayType.HIJRIYAH_HOLIDAY.getCode()});
@@ -560,8 +559,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 				int intHijriMonth			= Integer.parseInt(arrHijriDate[1]);
 
 				// Only holidays whose hijri year equals selectedYear are kept, bucketed by hijri
-				// month 1..12; selectedYear is compared as a hijri year even though it built
-				// gregorian dates above.
+				// month 1..12.
 				if (intHijriYear == selectedYear) {
 					monthImportant[intHijriMonth].add(dayItem);
 				}
@@ -1372,8 +1370,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 			case 1: {
 
 				String januaryFirstMasehi	= selectedYear + "-" + String.format("%02d", 1) + "-" + String.format("%02d", 1);
-				// December 29th of selectedYear marks the end; its hijri year becomes the year
-				// used once the month counter wraps past 12.
+				// selectedYear is a hijri year in this mode, so its months are walked from month 1
+				// below and these conversions are not used.
 				String decemberLastMasehi	= selectedYear + "-" + String.format("%02d", 12) + "-" + String.format("%02d", 29);
 				String januaryFirstHijri 	= calendarConverter.toHijri(januaryFirstMasehi);
 				String decemberLastHijri 	= calendarConverter.toHijri(decemberLastMasehi);
@@ -1381,13 +1379,13 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 				String[] januaryFirst   = januaryFirstHijri.split("-");
 				String[] decemberFirst  = decemberLastHijri.split("-");
 
-				int intStartYear        = Integer.parseInt(januaryFirst[0]);
-				int intEndYear          = Integer.parseInt(decemberFirst[0]);
-				int intMonth            = Integer.parseInt(januaryFirst[1]);
+				int intStartYear        = selectedYear;
+				int intEndYear          = selectedYear + 1;
+				int intMonth            = 1;
 
 				ArrayList holidayItems  = new ArrayList();
 
-				// Walks thirteen consecutive months starting at the month of January 1st,
+				// Walks thirteen consecutive months starting at month 1,
 				// gathering all holidays; they are later bucketed by their converted month, and
 				// the per-month slots are emptied here first.
 				for (int i = 1; i < 14; i++) {

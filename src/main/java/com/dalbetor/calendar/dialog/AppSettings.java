@@ -2644,8 +2644,7 @@ public class AppSettings{
 	}
 
 	/**
-	 * Expects "yyyy-MM-dd" in the given calendar. Hijri (1) is formatted with the Gregorian month
-	 * names. An unknown type returns an empty string.
+	 * Expects "yyyy-MM-dd" in the given calendar. An unknown type returns an empty string.
 	 */
 	public String formatDate(String dateString, int typeHijri){
 		String[] parts 	= dateString.split("-");
@@ -2661,7 +2660,7 @@ public class AppSettings{
 				result = dayInt + " " + monthGregLong[monthInt - 1] + " " + yearInt;
 				break;
 			case 1:
-				result = dayInt + " " + monthGregLong[monthInt - 1] + " " + yearInt;
+				result = dayInt + " " + monthHijri[monthInt - 1] + " " + yearInt;
 				break;
 			case 2:
 				result = dayInt + " " + monthJava[monthInt - 1] + " " + yearInt;

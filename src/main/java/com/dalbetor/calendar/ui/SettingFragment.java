@@ -420,7 +420,7 @@ public class SettingFragment extends Fragment implements TypeChangeListener {
                             int id = Integer.parseInt(((LocationInfo) locationItems.get(selectedLocation)).getName());
                             calendarRegion = preferences.getCalendarRegion();
                             if (calendarRegion.getCode() != id) {
-                                preferences.setMalaysiaRegion(id);
+                                preferences.setCalendarRegion(State.values()[id]);
                                 // countryCode is whatever was last read from preferences, normally
                                 // when a dialog opened; case 103 refreshes it before it changes
                                 // the country.
