@@ -87,8 +87,8 @@ public class DataStore {
 		return database.update(DatabaseHelper.locationTable, values, stationColumns[0] + " = ? ", new String[] {rid} );
 	}
 	
-	private Country toSetting(Cursor cursor) {
-		Country tag = new Country();
+	private HisabEntry toSetting(Cursor cursor) {
+		HisabEntry tag = new HisabEntry();
 		tag.setCountryCode(cursor.getString(0));
 		tag.setCountryName(cursor.getString(1));
 		return tag;
@@ -553,8 +553,8 @@ public class DataStore {
 	/**
 	 * Returns null when the key is absent or the query throws.
 	 */
-	public Country findSettingByKey(String key) {
-                Country setting = null;
+	public HisabEntry findSettingByKey(String key) {
+                HisabEntry setting = null;
                 try {
                         Cursor cursor = database.query(DatabaseHelper.hisabTable, settingColumns, settingColumns[0] + " = ? ", new String[]{key}, null, null, null );
                         cursor.moveToFirst();
@@ -640,8 +640,8 @@ public class DataStore {
 		return number;
 	}
 	
-	public Country findSettingByValue(String value) {
-		Country setting = null;
+	public HisabEntry findSettingByValue(String value) {
+		HisabEntry setting = null;
 		Cursor cursor = database.query(DatabaseHelper.hisabTable,
 				settingColumns, settingColumns[1] + " = ? ", new String[] { value }, null, null,
 				null);
@@ -679,7 +679,7 @@ public class DataStore {
 		cursor.moveToFirst();
 		if ( cursor.getCount() > 0 ) {
 			while ( !cursor.isAfterLast() ) {
-				Country setting = toSetting(cursor);
+				HisabEntry setting = toSetting(cursor);
 				events.add(setting);
 				cursor.moveToNext();
 			}
@@ -703,7 +703,7 @@ public class DataStore {
 	 * store.
 	 */
 	public String getDateForKey(String key) {
-		Country setting = findSettingByKey(key);
+		HisabEntry setting = findSettingByKey(key);
 		String result = "0000-00-00";
 		try {
 			result = setting != null? setting.getCountryName() : "0000-00-00";
@@ -746,7 +746,7 @@ public class DataStore {
 	}
 	
 	public String getDateForValue(String value) {
-		Country tag = findSettingByValue(value);
+		HisabEntry tag = findSettingByValue(value);
 		return tag != null ? tag.getCountryCode() : "0000-00-00";
 	}
 	public void deleteSamples() {

@@ -23,7 +23,7 @@ class AdBuddizListener implements b_2 {
         // ready.
         if (activity.interstitialAd.a()) {
             activity.interstitialAd.b();
-            activity.prefs.setAdStatus(1);
+            activity.prefs.setInterstitialShow(1);
         }
     }
 
@@ -35,7 +35,7 @@ class AdBuddizListener implements b_2 {
     @Override
     public void b() {
         Log.i("AdBuddiz", "didShowAd");
-        activity.prefs.setAdStatus(1);
+        activity.prefs.setInterstitialShow(1);
     }
 
     @Override
@@ -46,6 +46,6 @@ class AdBuddizListener implements b_2 {
     @Override
     public void d() {
         Log.i("AdBuddiz", "didHideAd");
-        activity.prefs.setAdStatus(1);
+        activity.prefs.setInterstitialShow(1);
     }
 }

@@ -18,7 +18,7 @@ class AfterSpinnerListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
         PraytimeNotifActivity.refreshPending = true;
-        PraytimeNotifActivity.prefs.setNotifAfter(owner.sectionIndex, pos);
+        PraytimeNotifActivity.prefs.setIntervalAfter(owner.sectionIndex, pos);
     }
 
     @Override

@@ -116,7 +116,7 @@ public class AgendaActivity extends e {
     private AdSize getAdSize() {
         // Banner size follows the configured ad layout type
         AdSize adSize = AdSize.a;
-        int i = prefs.getAdSizeType();
+        int i = prefs.getScreenType();
         switch (i) {
             case 21:
                 adSize = AdSize.a;
@@ -131,11 +131,11 @@ public class AgendaActivity extends e {
 
     private void setupAds() {
         String pkg = activity.getPackageName();
-        adConfig = prefs.getCountry();
+        adConfig = prefs.getCalendarType();
         // Packages whose name ends in "pro" get no banner and the container is hidden, so adView
         // stays null.
         if (!pkg.endsWith("pro")) {
-            adConfig = prefs.getCountry();
+            adConfig = prefs.getCalendarType();
             adIds = new AdUnitIds(adConfig);
             String adMobId = adIds.getBannerAdUnit();
             adContainer.setVisibility(View.VISIBLE);
@@ -162,7 +162,7 @@ public class AgendaActivity extends e {
         mainLayout = (LinearLayout) findViewById(R.id.linMain);
         btnTitle.setTypeface(tf);
         // Some ad layout types place the banner inside the toolbar
-        int i = prefs.getAdSizeType();
+        int i = prefs.getScreenType();
         // Types 32 and 42 put the banner in the toolbar slot; every other type uses the layout
         // slot below it. The unused slot is always hidden.
         switch (i) {
@@ -205,8 +205,8 @@ public class AgendaActivity extends e {
 
     private void loadPreferences() {
         dateFormat = prefs.getDateFormat();
-        backgroundColor = prefs.getBackgroundResource();
-        toolbarColor = prefs.getToolbarResource();
+        backgroundColor = prefs.getPrimaryLightColor();
+        toolbarColor = prefs.getGradientDrawable();
     }
 
     /**

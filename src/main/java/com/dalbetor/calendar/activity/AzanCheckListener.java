@@ -16,7 +16,7 @@ class AzanCheckListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         int onOff = isChecked ? 1 : 0;
-        PraytimeNotifActivity.prefs.setAzanEnabled(owner.sectionIndex, onOff);
+        PraytimeNotifActivity.prefs.setAzanEnable(owner.sectionIndex, onOff);
         PraytimeNotifActivity.refreshPending = true;
     }
 }

@@ -18,7 +18,7 @@ class BeforeSpinnerListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
         PraytimeNotifActivity.refreshPending = true;
-        PraytimeNotifActivity.prefs.setNotifBefore(owner.sectionIndex, pos);
+        PraytimeNotifActivity.prefs.setIntervalBefore(owner.sectionIndex, pos);
     }
 
     @Override

@@ -24,7 +24,7 @@ class ConvertSourceListener implements AdapterView.OnItemSelectedListener {
             activity.sourceIndex = position;
             // The converted date is expected as "year-month-day"; a part that is not a number goes
             // to the catch below.
-            String dateStr = activity.converter.convertDate(activity.sourceIndex, activity.converter.getCurrentDate());
+            String dateStr = activity.converter.convertDate(activity.sourceIndex, activity.converter.getTodayDate());
             String[] dateSplit = dateStr.split("-");
 
             int m = Integer.parseInt(dateSplit[1]);
@@ -35,9 +35,9 @@ class ConvertSourceListener implements AdapterView.OnItemSelectedListener {
             activity.year = y;
             activity.day = d;
 
-            activity.monthItems = activity.converter.getMonthItems(activity.sourceIndex);
+            activity.monthItems = activity.converter.getMonthOptions(activity.sourceIndex);
             // Builds the year list from the converted year, with 85 passed as the second argument.
-            activity.yearItems = activity.converter.getYearItems(y, 85);
+            activity.yearItems = activity.converter.getRangeOptions(y, 85);
             // If the year is not in the list, yearIndex keeps its previous value.
             for(int i = 0; i < activity.yearItems.size(); i++) {
                 if(activity.yearItems.get(i).getId() == y) {
@@ -64,9 +64,9 @@ class ConvertSourceListener implements AdapterView.OnItemSelectedListener {
             activity.typeSpinner.invalidate();
 
             // Day items depend on the year and month just set, so they are loaded after them.
-            activity.dayCount = activity.converter.getDayCount(activity.sourceIndex, activity.year, activity.month);
+            activity.dayCount = activity.converter.getMonthDays(activity.sourceIndex, activity.year, activity.month);
             activity.dayIndex = d - 1;
-            activity.dayItems = activity.converter.getDayItems(activity.sourceIndex, activity.year, activity.month);
+            activity.dayItems = activity.converter.getDayOptions(activity.sourceIndex, activity.year, activity.month);
 
             activity.dayAdapter = new LocationSpinnerAdapter(activity.activity.getApplicationContext(), activity.dayItems, activity.dayIndex);
             activity.dayAdapter.setSelectedIndex(activity.dayIndex);

@@ -16,7 +16,7 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView adapterView, View view, int index, long l) {
         // index must line up with the order of monthList.
         DrawerItem drawerItem = mainActivity.monthList.get(index);
-        int itemCode = drawerItem.getCode();
+        int itemCode = drawerItem.getId();
         switch(itemCode) {
             // Code 112 ends the activity; every other code switches the pager 300 ms later.
             case 112:

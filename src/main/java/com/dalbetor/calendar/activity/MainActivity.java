@@ -76,7 +76,7 @@ import app.calendar4.JavaneseCalendar;
 import app.calendar4.LunarCalendar;
 import app.calendar.db.AgendaItem;
 import app.calendar.db.Holiday;
-import lib.calendar.core.data.HolidayDatabase;
+import app.calendar.db.DataStore;
 import app.calendar.db.InclusionMode;
 import app.calendar.db.Setting;
 import app.calendar.converter.CandraCalendar;
@@ -242,7 +242,7 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 	private PagerTabStrip pagerTitleStrip;
 	private TextIconFactory iconFactory;
 	AppSettings prefs;
-	private HolidayDatabase calendarConverter;
+	private DataStore calendarConverter;
 	private Country calendarType;
 	private Region countryType;
 	DrawerLayout drawerLayout;
@@ -305,7 +305,7 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 		activity = this;
 		dateFormatter = new DateHelper();
 		prefs = new AppSettings(this);
-		calendarConverter = new HolidayDatabase(this);
+		calendarConverter = new DataStore(this);
 
 		resources = getResources();
 		pagerAdapter = new MainPagerAdapter(this, f());
@@ -447,7 +447,7 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 			// The year list is anchored on January 1st 2000 converted to the current calendar, and
 			// covers 100 years from that converted year.
 			String strMasehiDate	= dateFormatter.formatDate(2000, 1, 1);
-			String strOtherDate		= prefs.convertFromMasehi(calendarMode, strMasehiDate);
+			String strOtherDate		= prefs.convertDate(calendarMode, strMasehiDate);
 
 			Log.i("strMasehiDate", strMasehiDate);
 			Log.i("intCalendarType", "" + calendarMode);
@@ -456,7 +456,7 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 			String[] arrDate        = dateFormatter.split("-", strOtherDate);
 			int intYearValue        = Integer.parseInt(arrDate[0]);
 
-			yearItems          	= prefs.getYearList(intYearValue, 100);
+			yearItems          	= prefs.getRangeOptions(intYearValue, 100);
 
 			// yearPosition keeps its previous value when selectedYear is not in the list.
 			for (int i = 0; i < yearItems.size(); i++) {
@@ -502,8 +502,8 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 			// first hijri month to query and the hijri year reached after the year wraps.
 			String januaryFirstMasehi   = selectedYear + "-" + String.format("%02d", 1) + "-" + String.format("%02d", 1);
 			String decemberFirstMasehi  = selectedYear + "-" + String.format("%02d", 12) + "-" + String.format("%02d", 1);
-			String januaryFirstHijri    = calendarConverter.toHijri(januaryFirstMasehi);
-			String decemberFirstHijri   = calendarConverter.toHijri(decemberFirstMasehi);
+			String januaryFirstHijri    = calendarConverter.getDateForKey(januaryFirstMasehi);
+			String decemberFirstHijri   = calendarConverter.getDateForKey(decemberFirstMasehi);
 
 			String[] januaryFirst       = januaryFirstHijri.split("-");
 			String[] decemberFirst      = decemberFirstHijri.split("-");
@@ -519,7 +519,7 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 			// 1st.
 			for (int i = 1; i < 13; i++) {
 				String strMonth = intStartYear + "-" + String.format("%02d", intMonth);
-				List tempMonth = calendarConverter.getHolidays(strMonth, InclusionMode.INCLUDE, Country.HIJRIYAH.getCode(), countryType.getCode(), new int[]{HolidayType.HIJRIYAH_IMPORTANT.getCode(), HolidayType.HIJRIYAH_HOLIDAY.getCode()});
+				List tempMonth = calendarConverter.listEventsByType(strMonth, InclusionMode.INCLUDE, Country.HIJRIYAH.getCode(), countryType.getCode(), new int[]{HolidayType.HIJRIYAH_IMPORTANT.getCode(), HolidayType.HIJRIYAH_HOLIDAY.getCode()});
 
 				int intTotal = tempMonth.size();
 				if (intTotal > 0) {
@@ -554,7 +554,7 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 				int intDeckadeDay			= Integer.parseInt(arrGregorianDate[2]);
 
 				String strDeckadeDate		= intDeckadeYear + "-" + String.format("%02d", intDeckadeMonth) + "-" + String.format("%02d", intDeckadeDay);
-				String strHijriDate			= prefs.toHijri(strDeckadeDate);
+				String strHijriDate			= prefs.lookupDate(strDeckadeDate);
 				String[] arrHijriDate		= strHijriDate.split("-");
 				int intHijriYear			= Integer.parseInt(arrHijriDate[0]);
 				int intHijriMonth			= Integer.parseInt(arrHijriDate[1]);
@@ -585,13 +585,13 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 
 			if (calendarMode == 0) {
 			} else if (calendarMode == 1) {
-				strMasehiDate = prefs.toHijri(strMasehiDate);
+				strMasehiDate = prefs.lookupDate(strMasehiDate);
 			} else if (calendarMode == 2) {
-				strMasehiDate = prefs.toJava(strMasehiDate);
+				strMasehiDate = prefs.convertToJava(strMasehiDate);
 			} else if (calendarMode == 3) {
-				strMasehiDate = prefs.toSundaCandra(strMasehiDate);
+				strMasehiDate = prefs.convertToSunda(strMasehiDate);
 			} else if (calendarMode == 4) {
-				strMasehiDate = prefs.toSundaSurya(strMasehiDate);
+				strMasehiDate = prefs.convertToSurya(strMasehiDate);
 			} else {
 				strMasehiDate = "";
 			}
@@ -627,13 +627,13 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 
 		if (calendarMode == 0) {
 		} else if (calendarMode == 1) {
-			strMasehiDate = prefs.toHijri(strMasehiDate);
+			strMasehiDate = prefs.lookupDate(strMasehiDate);
 		} else if (calendarMode == 2) {
-			strMasehiDate = prefs.toJava(strMasehiDate);
+			strMasehiDate = prefs.convertToJava(strMasehiDate);
 		} else if (calendarMode == 3) {
-			strMasehiDate = prefs.toSundaCandra(strMasehiDate);
+			strMasehiDate = prefs.convertToSunda(strMasehiDate);
 		} else if (calendarMode == 4) {
-			strMasehiDate = prefs.toSundaSurya(strMasehiDate);
+			strMasehiDate = prefs.convertToSurya(strMasehiDate);
 		} else {
 			strMasehiDate = "";
 		}
@@ -651,7 +651,7 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 			selectedMonth = intMonth;
 			prefs.setSelectedMonth(selectedMonth);
 
-			monthName = prefs.getSelectedMonthName();
+			monthName = prefs.getMonthName();
 
 			monthButton.setText(monthName);
 
@@ -945,10 +945,10 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 				List dayList	= monthImportant[position + 1];
 
 				for (int i = 0; i < dayList.size(); i++) {
-					String localDate	= ((Holiday) dayList.get(i)).getLocalDate();
-					int holidayType		= ((Holiday) dayList.get(i)).getTitleRes();
+					String localDate	= ((Holiday) dayList.get(i)).getInfo();
+					int holidayType		= ((Holiday) dayList.get(i)).getType();
 					String holidayTitle	= resources.getString(holidayType);
-					String summaryText	= ((Holiday) dayList.get(i)).getDescription();
+					String summaryText	= ((Holiday) dayList.get(i)).getTitle();
 
 					String[] arrDate 	= localDate.split("-");
 					int intDay			= Integer.parseInt(arrDate[2]);
@@ -959,14 +959,14 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 
 			} else {
 				calendarConverter.open();
-				List dayList = calendarConverter.getNotes(position + 1, calendarMode);
+				List dayList = calendarConverter.listNotes(position + 1, calendarMode);
 				calendarConverter.close();
 
 				for (int i = 0; i < dayList.size(); i++) {
-					String[] arrDate = ((Setting) dayList.get(i)).getDate().split("-");
+					String[] arrDate = ((Setting) dayList.get(i)).getKey().split("-");
 					int intDay	  = Integer.parseInt(arrDate[2]);
-					String summaryText = ((Setting) dayList.get(i)).getText();
-					String strDate     = ((Setting) dayList.get(i)).getDate();
+					String summaryText = ((Setting) dayList.get(i)).getValue();
+					String strDate     = ((Setting) dayList.get(i)).getKey();
 
 					dayItems.add(new EventInfo(strDate, String.valueOf(intDay), summaryText, "", 0, 0));
 				}
@@ -982,7 +982,7 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 	public void onDateSelected(int mYear, int mMonth) {
 		calendarType	= prefs.getCalendarType();
 		countryType		= prefs.getCalendarRegion();
-		int intYear = prefs.toMasehiYear(mYear, mMonth);
+		int intYear = prefs.getConvertedYearOfMonth(mYear, mMonth);
 		CalendarSyncTask task;
 		task = new CalendarSyncTask(activity, calendarType, countryType, 1, intYear, true);
 		task.listener = this;
@@ -1034,7 +1034,7 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 
 				if (calendarMode == 1) {
 					gregorianDate   = ((Holiday) listDay.get(i)).getDate();
-					strDate         = prefs.toHijri(gregorianDate);
+					strDate         = prefs.lookupDate(gregorianDate);
 				} else if (calendarMode == 2) {
 					gregorianDate   = ((Holiday) listDay.get(i)).getDate();
 					strDate         = new JavaneseCalendar().toJava(gregorianDate);
@@ -1048,11 +1048,11 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 					strDate         = gregorianDate;
 				}
 
-				int holidayType = ((Holiday) listDay.get(i)).getTitleRes();
+				int holidayType = ((Holiday) listDay.get(i)).getType();
 				String holidayTitle = resources.getString(holidayType);
-				String description = ((Holiday) listDay.get(i)).getDescription();
+				String description = ((Holiday) listDay.get(i)).getTitle();
 				String summaryText = "";
-				int holidayKindCode = ((Holiday) listDay.get(i)).getKind();
+				int holidayKindCode = ((Holiday) listDay.get(i)).getYear();
 
 				if (holidayKindCode == HolidayType.LEAVE_HOLIDAY.getCode()) {
 					if (calendarType == Country.INDONESIA) {
@@ -1091,7 +1091,7 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 	}
 
 	public void loadSearchResults(String keyword) {
-		ArrayList items = prefs.searchHolidays(keyword);
+		ArrayList items = prefs.searchAgendas(keyword);
 		if (items != null) {
 			searchAdapter = new FileListAdapter2(activity, items);
 		}
@@ -1101,21 +1101,21 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 
 		try {
 
-			String strDate  = ((AgendaEntry) categoryList.get(position)).getDate();
+			String strDate  = ((AgendaEntry) categoryList.get(position)).getName();
 			List agendaInfoList = new ArrayList();
 
-			int intIndex = ((AgendaEntry) categoryList.get(position)).getIndex();
+			int intIndex = ((AgendaEntry) categoryList.get(position)).getMonth();
 
 			calendarConverter.open();
 			// The stored list for this day is replaced with a fresh query so the count shown in
 			// the header matches the database.
-			agendaLists[intIndex] = calendarConverter.getAgendas(strDate);
+			agendaLists[intIndex] = calendarConverter.listEntriesOnDate(strDate);
 			List dayData =  agendaLists[intIndex];
 			calendarConverter.close();
 
 			int intTotal = dayData.size();
 
-			((AgendaEntry) categoryList.get(position)).setCount(intTotal);
+			((AgendaEntry) categoryList.get(position)).setYear(intTotal);
 
 			agendaAdapter.notifyDataSetChanged();
 
@@ -1125,17 +1125,17 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 
 			for (int row = 0; row < dayData.size(); row++) {
 
-				long startDate  = ((AgendaItem) dayData.get(row)).getStart();
-				long endDate    = ((AgendaItem) dayData.get(row)).getEnd();
+				long startDate  = ((AgendaItem) dayData.get(row)).getDateTime();
+				long endDate    = ((AgendaItem) dayData.get(row)).getTimestamp();
 
 				String dateFormat   = formatDate(startDate, "yyyy-MM-dd");
 				String startTime    = formatDate(startDate, "HH:mm");
 				String endTime      = formatDate(endDate, "HH:mm");
 
-				String title= ((AgendaItem) dayData.get(row)).getTitle();
-				int alarmInterval  = ((AgendaItem) dayData.get(row)).getAlarm();
-				int flagCode = ((AgendaItem) dayData.get(row)).getFlag();
-				int drawable = prefs.getAlarmIcon(alarmInterval, 0);
+				String title= ((AgendaItem) dayData.get(row)).getAgenda();
+				int alarmInterval  = ((AgendaItem) dayData.get(row)).getIcon();
+				int flagCode = ((AgendaItem) dayData.get(row)).getColor();
+				int drawable = prefs.getIconDrawable(alarmInterval, 0);
 
 				agendaInfoList.add(new AlarmConfig(dateFormat, startTime, endTime, title, drawable, flagCode, 0));
 
@@ -1159,11 +1159,11 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 	public void loadSettingsSection(int index) {
 
 		settingsIndex = index;
-		prefs.setSettingId(settingsIndex);
+		prefs.setScreenId(settingsIndex);
 
-		viewMode 		= prefs.getReminderView();
-		vibrationMode 	= prefs.getAppSettingsVibration();
-		themeMode 		= prefs.getThemeMode();
+		viewMode 		= prefs.getNotificationType();
+		vibrationMode 	= prefs.getVibration();
+		themeMode 		= prefs.getBgColorType();
 		gradientMode	= prefs.getGradient();
 
 		// Each section list is rebuilt on every call, so repeated calls do not duplicate items.
@@ -1200,7 +1200,7 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 					gradientText = resources.getString(R.string.caption_disable);
 				}
 
-				settingsItems[index].add(new SettingItem(204, resources.getString(R.string.caption_theme_color), resources.getString(R.string.caption_desc_theme_color), prefs.getThemeColor()));
+				settingsItems[index].add(new SettingItem(204, resources.getString(R.string.caption_theme_color), resources.getString(R.string.caption_desc_theme_color), prefs.getTheme()));
 				settingsItems[index].add(new SettingItem(201, resources.getString(R.string.caption_background) + ": " + themeText, resources.getString(R.string.caption_desc_background), R.drawable.ic_style_black));
 				settingsItems[index].add(new SettingItem(203, resources.getString(R.string.caption_gradient) + ": " + gradientText, resources.getString(R.string.caption_desc_gradient), R.drawable.ic_gradient_black));
 				settingsItems[index].add(new SettingItem(202, resources.getString(R.string.caption_font), resources.getString(R.string.caption_desc_font), R.drawable.ic_font_black));
@@ -1267,7 +1267,7 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 		selectedMenu 		= prefs.getSelectedMenu();
 		selectedYear 		= prefs.getSelectedYear();
 		selectedMonth 		= prefs.getSelectedMonth();
-		monthName   		= prefs.getSelectedMonthName();
+		monthName   		= prefs.getMonthName();
 		bankId      		= prefs.getIdBank();
 		packageName     	= getPackageName();
 	}
@@ -1343,7 +1343,7 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 			case 0:
 
 				// In gregorian mode each month 1..13 is queried directly as "yyyy-MM"; the
-				// thirteenth month string "yyyy-13" relies on getHolidays returning an empty or
+				// thirteenth month string "yyyy-13" relies on listEventsByType returning an empty or
 				// harmless result.
 				for (int i = 1; i < 14; i++) {
 
@@ -1353,13 +1353,13 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 						// Hijri calendars include both important days and holidays; every other
 						// country excludes hijri important days.
 						case HIJRIYAH:
-							monthHolidays[i] = calendarConverter.getHolidays(strDate, InclusionMode.INCLUDE, calendarType.getCode(), countryType.getCode(), new int[]{HolidayType.HIJRIYAH_HOLIDAY.getCode(), HolidayType.HIJRIYAH_IMPORTANT.getCode()});
+							monthHolidays[i] = calendarConverter.listEventsByType(strDate, InclusionMode.INCLUDE, calendarType.getCode(), countryType.getCode(), new int[]{HolidayType.HIJRIYAH_HOLIDAY.getCode(), HolidayType.HIJRIYAH_IMPORTANT.getCode()});
 							break;
 						case MALAYSIA:
-							monthHolidays[i] = calendarConverter.getHolidays(strDate, InclusionMode.EXCLUDE, calendarType.getCode(), countryType.getCode(), new int[]{HolidayType.HIJRIYAH_IMPORTANT.getCode()});
+							monthHolidays[i] = calendarConverter.listEventsByType(strDate, InclusionMode.EXCLUDE, calendarType.getCode(), countryType.getCode(), new int[]{HolidayType.HIJRIYAH_IMPORTANT.getCode()});
 							break;
 						default:
-							monthHolidays[i] = calendarConverter.getHolidays(strDate, InclusionMode.EXCLUDE, calendarType.getCode(), countryType.getCode(), new int[]{HolidayType.HIJRIYAH_IMPORTANT.getCode()});
+							monthHolidays[i] = calendarConverter.listEventsByType(strDate, InclusionMode.EXCLUDE, calendarType.getCode(), countryType.getCode(), new int[]{HolidayType.HIJRIYAH_IMPORTANT.getCode()});
 							break;
 					}
 				}
@@ -1370,8 +1370,8 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 				// December 29th of selectedYear marks the end; its hijri year becomes the year
 				// used once the month counter wraps past 12.
 				String decemberLastMasehi	= selectedYear + "-" + String.format("%02d", 12) + "-" + String.format("%02d", 29);
-				String januaryFirstHijri 	= calendarConverter.toHijri(januaryFirstMasehi);
-				String decemberLastHijri 	= calendarConverter.toHijri(decemberLastMasehi);
+				String januaryFirstHijri 	= calendarConverter.getDateForKey(januaryFirstMasehi);
+				String decemberLastHijri 	= calendarConverter.getDateForKey(decemberLastMasehi);
 
 				String[] januaryFirst   = januaryFirstHijri.split("-");
 				String[] decemberFirst  = decemberLastHijri.split("-");
@@ -1390,10 +1390,10 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 
 					switch (calendarType) {
 						case HIJRIYAH:
-							tempItems = calendarConverter.getHolidays(strMonth, InclusionMode.INCLUDE, calendarType.getCode(), countryType.getCode(), new int[]{HolidayType.HIJRIYAH_IMPORTANT.getCode(), HolidayType.HIJRIYAH_HOLIDAY.getCode()});
+							tempItems = calendarConverter.listEventsByType(strMonth, InclusionMode.INCLUDE, calendarType.getCode(), countryType.getCode(), new int[]{HolidayType.HIJRIYAH_IMPORTANT.getCode(), HolidayType.HIJRIYAH_HOLIDAY.getCode()});
 							break;
 						default:
-							tempItems = calendarConverter.getHolidays(strMonth, InclusionMode.EXCLUDE, calendarType.getCode(), countryType.getCode(), new int[]{HolidayType.HIJRIYAH_IMPORTANT.getCode()});
+							tempItems = calendarConverter.listEventsByType(strMonth, InclusionMode.EXCLUDE, calendarType.getCode(), countryType.getCode(), new int[]{HolidayType.HIJRIYAH_IMPORTANT.getCode()});
 							break;
 					}
 
@@ -1429,7 +1429,7 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 					int intDeckadeDay 			= Integer.parseInt(arrGregorianDate[2]);
 
 					String strDeckadeDate 	= intDeckadeYear + "-" + String.format("%02d", intDeckadeMonth) + "-" + String.format("%02d", intDeckadeDay);
-					String strHijriDate 	= prefs.toHijri(strDeckadeDate);
+					String strHijriDate 	= prefs.lookupDate(strDeckadeDate);
 					String[] arrHijriDate 	= strHijriDate.split("-");
 					int intHijriYear 		= Integer.parseInt(arrHijriDate[0]);
 					int intHijriMonth 		= Integer.parseInt(arrHijriDate[1]);
@@ -1469,10 +1469,10 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 
 					switch (calendarType) {
 						case HIJRIYAH:
-							tempItems = calendarConverter.getHolidays(strMonth, InclusionMode.INCLUDE, calendarType.getCode(), countryType.getCode(), new int[]{HolidayType.HIJRIYAH_IMPORTANT.getCode(), HolidayType.HIJRIYAH_HOLIDAY.getCode()});
+							tempItems = calendarConverter.listEventsByType(strMonth, InclusionMode.INCLUDE, calendarType.getCode(), countryType.getCode(), new int[]{HolidayType.HIJRIYAH_IMPORTANT.getCode(), HolidayType.HIJRIYAH_HOLIDAY.getCode()});
 							break;
 						default:
-							tempItems = calendarConverter.getHolidays(strMonth, InclusionMode.EXCLUDE, calendarType.getCode(), countryType.getCode(), new int[]{HolidayType.HIJRIYAH_IMPORTANT.getCode()});
+							tempItems = calendarConverter.listEventsByType(strMonth, InclusionMode.EXCLUDE, calendarType.getCode(), countryType.getCode(), new int[]{HolidayType.HIJRIYAH_IMPORTANT.getCode()});
 							break;
 
 					}
@@ -1544,10 +1544,10 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 
 					switch (calendarType) {
 						case HIJRIYAH:
-							tempItems = calendarConverter.getHolidays(strMonth, InclusionMode.INCLUDE, calendarType.getCode(), countryType.getCode(), new int[]{HolidayType.HIJRIYAH_IMPORTANT.getCode(), HolidayType.HIJRIYAH_HOLIDAY.getCode()});
+							tempItems = calendarConverter.listEventsByType(strMonth, InclusionMode.INCLUDE, calendarType.getCode(), countryType.getCode(), new int[]{HolidayType.HIJRIYAH_IMPORTANT.getCode(), HolidayType.HIJRIYAH_HOLIDAY.getCode()});
 							break;
 						default:
-							tempItems = calendarConverter.getHolidays(strMonth, InclusionMode.EXCLUDE, calendarType.getCode(), countryType.getCode(), new int[]{HolidayType.HIJRIYAH_IMPORTANT.getCode()});
+							tempItems = calendarConverter.listEventsByType(strMonth, InclusionMode.EXCLUDE, calendarType.getCode(), countryType.getCode(), new int[]{HolidayType.HIJRIYAH_IMPORTANT.getCode()});
 							break;
 
 					}
@@ -1616,10 +1616,10 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 
 					switch (calendarType) {
 						case HIJRIYAH:
-							tempItems = calendarConverter.getHolidays(strMonth, InclusionMode.INCLUDE, calendarType.getCode(), countryType.getCode(), new int[]{HolidayType.HIJRIYAH_IMPORTANT.getCode(), HolidayType.HIJRIYAH_HOLIDAY.getCode()});
+							tempItems = calendarConverter.listEventsByType(strMonth, InclusionMode.INCLUDE, calendarType.getCode(), countryType.getCode(), new int[]{HolidayType.HIJRIYAH_IMPORTANT.getCode(), HolidayType.HIJRIYAH_HOLIDAY.getCode()});
 							break;
 						default:
-							tempItems = calendarConverter.getHolidays(strMonth, InclusionMode.EXCLUDE, calendarType.getCode(), countryType.getCode(), new int[]{HolidayType.HIJRIYAH_IMPORTANT.getCode()});
+							tempItems = calendarConverter.listEventsByType(strMonth, InclusionMode.EXCLUDE, calendarType.getCode(), countryType.getCode(), new int[]{HolidayType.HIJRIYAH_IMPORTANT.getCode()});
 							break;
 
 					}
@@ -1683,7 +1683,7 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 		calendarType    = prefs.getCalendarType();
 		countryType     = prefs.getCalendarRegion();
 		regionName      = prefs.getRegion();
-		holidayEnabled  = prefs.getShowHoliday();
+		holidayEnabled  = prefs.getDailyHoliday();
 
 		calendarConverter.open();
 
@@ -1699,10 +1699,10 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 				if (monthHolidays[selectedMonth].size() > 0) {
 					for (int i = 0; i < monthHolidays[selectedMonth].size(); i++) {
 						String gregorianDateString = ((Holiday) monthHolidays[selectedMonth].get(i)).getDate();
-						int holidayType       = ((Holiday) monthHolidays[selectedMonth].get(i)).getTitleRes();
+						int holidayType       = ((Holiday) monthHolidays[selectedMonth].get(i)).getType();
 						String holidayTitle   = resources.getString(holidayType);
-						String description    = ((Holiday) monthHolidays[selectedMonth].get(i)).getDescription();
-						int holidayKindCode   = ((Holiday) monthHolidays[selectedMonth].get(i)).getKind();
+						String description    = ((Holiday) monthHolidays[selectedMonth].get(i)).getTitle();
+						int holidayKindCode   = ((Holiday) monthHolidays[selectedMonth].get(i)).getYear();
 						String holidayTitle2  = "";
 
 						if (holidayKindCode == HolidayType.LEAVE_HOLIDAY.getCode()) {
@@ -1743,15 +1743,15 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 				// In hijri mode monthHolidays[selectedMonth] is already bucketed by hijri month,
 				// so only the day number needs converting.
 				for (int i = 0; i < monthHolidays[selectedMonth].size(); i++) {
-					((Holiday) monthHolidays[selectedMonth].get(i)).getLocalDate();
+					((Holiday) monthHolidays[selectedMonth].get(i)).getInfo();
 
 					String dateMasehiString	= ((Holiday) monthHolidays[selectedMonth].get(i)).getDate();
-					String strDateHijri    = prefs.toHijri(dateMasehiString);
+					String strDateHijri    = prefs.lookupDate(dateMasehiString);
 
-					int holidayType = ((Holiday) monthHolidays[selectedMonth].get(i)).getTitleRes();
+					int holidayType = ((Holiday) monthHolidays[selectedMonth].get(i)).getType();
 					String holidayTitle = resources.getString(holidayType);
-					String description = ((Holiday) monthHolidays[selectedMonth].get(i)).getDescription();
-					int holidayKindCode = ((Holiday) monthHolidays[selectedMonth].get(i)).getKind();
+					String description = ((Holiday) monthHolidays[selectedMonth].get(i)).getTitle();
+					int holidayKindCode = ((Holiday) monthHolidays[selectedMonth].get(i)).getYear();
 					String holidayTitle2 = "";
 
 					if (holidayKindCode == HolidayType.LEAVE_HOLIDAY.getCode()) {
@@ -1791,10 +1791,10 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 
 					String javaDate     = new JavaneseCalendar().toJava(gregorianDateString);
 
-					int holidayType   = ((Holiday) monthHolidays[selectedMonth].get(i)).getTitleRes();
+					int holidayType   = ((Holiday) monthHolidays[selectedMonth].get(i)).getType();
 					String holidayTitle  = resources.getString(holidayType);
-					String description = ((Holiday) monthHolidays[selectedMonth].get(i)).getDescription();
-					int holidayKindCode = ((Holiday) monthHolidays[selectedMonth].get(i)).getKind();
+					String description = ((Holiday) monthHolidays[selectedMonth].get(i)).getTitle();
+					int holidayKindCode = ((Holiday) monthHolidays[selectedMonth].get(i)).getYear();
 					String holidayTitle2 = "";
 
 					if (holidayKindCode == HolidayType.LEAVE_HOLIDAY.getCode()) {
@@ -1835,10 +1835,10 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 
 					String sundaDate     	= new JavaneseCalendarConverter().fromMasehi(gregorianDateString);
 
-					int holidayType   		= ((Holiday) monthHolidays[selectedMonth].get(i)).getTitleRes();
+					int holidayType   		= ((Holiday) monthHolidays[selectedMonth].get(i)).getType();
 					String holidayTitle  	= resources.getString(holidayType);
-					String description 		= ((Holiday) monthHolidays[selectedMonth].get(i)).getDescription();
-					int holidayKindCode		= ((Holiday) monthHolidays[selectedMonth].get(i)).getKind();
+					String description 		= ((Holiday) monthHolidays[selectedMonth].get(i)).getTitle();
+					int holidayKindCode		= ((Holiday) monthHolidays[selectedMonth].get(i)).getYear();
 					String holidayTitle2 	= "";
 
 					if (holidayKindCode == HolidayType.LEAVE_HOLIDAY.getCode()) {
@@ -1893,10 +1893,10 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 
 					String gregorianDateString	= ((Holiday) monthHolidays[selectedMonth].get(i)).getDate();
 					String candraDate     	= new CandraCalendar().fromMasehi(gregorianDateString);
-					int holidayType   		= ((Holiday) monthHolidays[selectedMonth].get(i)).getTitleRes();
+					int holidayType   		= ((Holiday) monthHolidays[selectedMonth].get(i)).getType();
 					String holidayTitle  	= resources.getString(holidayType);
-					String description 		= ((Holiday) monthHolidays[selectedMonth].get(i)).getDescription();
-					int holidayKindCode		= ((Holiday) monthHolidays[selectedMonth].get(i)).getKind();
+					String description 		= ((Holiday) monthHolidays[selectedMonth].get(i)).getTitle();
+					int holidayKindCode		= ((Holiday) monthHolidays[selectedMonth].get(i)).getYear();
 					String holidayTitle2 	= "";
 
 					if (holidayKindCode == HolidayType.LEAVE_HOLIDAY.getCode()) {
@@ -1962,15 +1962,15 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 		String maghribCheck = todayDate + " " + maghribTime;
 
 		// After maghrib the hijri date already belongs to the next day
-		if (prefs.isPassed(maghribCheck)) {
+		if (prefs.isCurrentDay(maghribCheck)) {
 			// After maghrib the hijri date is derived from tomorrow, e.g. "2016-03-10" becomes
-			// "2016-03-11" before conversion; the result of the toHijri call below is discarded
+			// "2016-03-11" before conversion; the result of the lookupDate call below is discarded
 			// and only the later call is used.
 			gregorianDateForShow = dateFormatter.addDays("d", 1, todayDate);
-			prefs.toHijri(gregorianDateForShow);
+			prefs.lookupDate(gregorianDateForShow);
 		}
 
-		String strDateTodayHijri		= prefs.toHijri(gregorianDateForShow);
+		String strDateTodayHijri		= prefs.lookupDate(gregorianDateForShow);
 		String[] arrDateTodayHijri		= strDateTodayHijri.split("-");
 		int intYearTodayHijri			= Integer.parseInt(arrDateTodayHijri[0]);
 		int intMonthTodayHijri			= Integer.parseInt(arrDateTodayHijri[1]);
@@ -1979,18 +1979,18 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 		// throws here.
 		String todayDate2 				= String.valueOf(intDayTodayHijri) + " " + monthNamesHijri[intMonthTodayHijri - 1] + " " + String.valueOf(intYearTodayHijri);
 
-		hijriEnabled = prefs.getShowHijri();
+		hijriEnabled = prefs.getDailyHijri();
 
 		if (hijriEnabled == 1) {
 
-			Holiday dayItem = calendarConverter.getHijriEvent(gregorianDateForShow);
+			Holiday dayItem = calendarConverter.findSession(gregorianDateForShow);
 			if (dayItem != null) {
 				hijriRows.add(createRow(todayDate2, ""));
-				int holidayType    = dayItem.getTitleRes();
+				int holidayType    = dayItem.getType();
 
-				if (dayItem.getKind() == HolidayType.HIJRIYAH_IMPORTANT.getCode()) {
+				if (dayItem.getYear() == HolidayType.HIJRIYAH_IMPORTANT.getCode()) {
 					String holidayTitle = resources.getString(holidayType);
-					String summaryText = dayItem.getDescription();
+					String summaryText = dayItem.getTitle();
 					// Both branches add the same row, so the listed hijri titles make no
 					// difference to the result.
 					if (holidayType != R.string.hijri_0010 && holidayType != R.string.hijri_0011 && holidayType != R.string.hijri_0014 && holidayType != R.string.hijri_0005 && holidayType != R.string.hijri_0002 && holidayType != R.string.hijri_0015) {
@@ -2005,12 +2005,12 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 		// Notes are looked up by today's gregorian day and month only for Indonesia.
 		if (calendarType == Country.INDONESIA) {
 
-			List listNotes = calendarConverter.getNotesByDate(intTodayDay, intTodayMonth, calendarMode);
+			List listNotes = calendarConverter.listNotesByDate(intTodayDay, intTodayMonth, calendarMode);
 
 			if (listNotes != null) {
 				if (listNotes.size() > 0) {
 					for (int i = 0; i < listNotes.size(); i++) {
-						String noteText = ((Setting) listNotes.get(i)).getText();
+						String noteText = ((Setting) listNotes.get(i)).getValue();
 						importantRows.add(createRow(noteText, ""));
 					}
 				}
@@ -2418,7 +2418,7 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 			prayerMethod        = prefs.getPrayerMethod();
 			selectedMonth       = prefs.getSelectedMonth();
 			selectedYear        = prefs.getSelectedYear();
-			locationName        = prefs.getLocationName();
+			locationName        = prefs.getRegionZone();
 			calendarType        = prefs.getCalendarType();
 			countryType         = prefs.getCalendarRegion();
 			latitude            = prefs.getRegionLatitude();
@@ -2459,7 +2459,7 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 
 			// Number of days in the selected month of the current calendar; each day gives seven
 			// cells: day number, imsak, fajr, dhuhr, asr, maghrib and isha.
-			int intLength = prefs.getDaysInMonth(calendarMode, selectedYear, selectedMonth);
+			int intLength = prefs.getMonthDays(calendarMode, selectedYear, selectedMonth);
 
 			new HashMap();
 
@@ -2468,7 +2468,7 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 				String strDate = dateFormatter.formatDate(selectedYear, selectedMonth, (intDay + 1));
 				// Prayer times are computed for the Masehi date of each day in the selected
 				// calendar month.
-				String strMasehiDate = prefs.convertToMasehi(strDate, calendarMode);
+				String strMasehiDate = prefs.convertDateForType(strDate, calendarMode);
 				String[] arrValues = strMasehiDate.split("-");
 				int intYear = Integer.parseInt(arrValues[0]);
 				int intMonth = Integer.parseInt(arrValues[1]);
@@ -2516,19 +2516,19 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 
 		switch (calendarMode) {
 			case 0:
-				intDays = prefs.getDaysMasehi(selectedMonth, selectedYear);
+				intDays = prefs.getDaysInMonth(selectedMonth, selectedYear);
 				break;
 			case 1:
-				intDays = prefs.getDaysHijri(selectedMonth, selectedYear);
+				intDays = prefs.getMonthLength(selectedMonth, selectedYear);
 				break;
 			case 2:
-				intDays = prefs.getDaysJava(selectedMonth, selectedYear);
+				intDays = prefs.getJavaDayOfMonth(selectedMonth, selectedYear);
 				break;
 			case 3:
-				intDays = prefs.getDaysSundaCandra(selectedMonth, selectedYear);
+				intDays = prefs.getSundaDayOfMonth(selectedMonth, selectedYear);
 				break;
 			case 4:
-				intDays = prefs.getDaysSundaSurya(selectedMonth, selectedYear);
+				intDays = prefs.getSuryaDayOfMonth(selectedMonth, selectedYear);
 				break;
 			default:
 				intDays = 0;
@@ -2548,7 +2548,7 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 				// calendarDate is in the selected calendar; strDate is its Masehi equivalent used
 				// for holiday matching and the agenda lookup.
 				String calendarDate = selectedYear + "-" + String.format("%02d", selectedMonth) + "-" + String.format("%02d", day);
-				String strDate = prefs.toMasehiDate(calendarDate);
+				String strDate = prefs.convertDateForCalendar(calendarDate);
 				int intDayName = prefs.getDayOfWeek(strDate);
 				String strDayName = prefs.getDayName(strDate);
 				String strDesc = "";
@@ -2577,10 +2577,10 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 				if (monthHolidays[selectedMonth].size() > 0) {
 					for (int i = 0; i < monthHolidays[selectedMonth].size(); i++) {
 						if (((Holiday) monthHolidays[selectedMonth].get(i)).getDate().equals(strDate)) {
-							int holidayType 	= ((Holiday) monthHolidays[selectedMonth].get(i)).getTitleRes();
+							int holidayType 	= ((Holiday) monthHolidays[selectedMonth].get(i)).getType();
 							String holidayTitle	= resources.getString(holidayType);
-							String description 	= ((Holiday) monthHolidays[selectedMonth].get(i)).getDescription();
-							int holidayKindCode	= ((Holiday) monthHolidays[selectedMonth].get(i)).getKind();
+							String description 	= ((Holiday) monthHolidays[selectedMonth].get(i)).getTitle();
+							int holidayKindCode	= ((Holiday) monthHolidays[selectedMonth].get(i)).getYear();
 							clr = resources.getColor(R.color.red_primary_dark);
 
 							String holidayTitle2;
@@ -2610,7 +2610,7 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 					}
 				}
 
-				agendaLists[day] = calendarConverter.getAgendas(strDate);
+				agendaLists[day] = calendarConverter.listEntriesOnDate(strDate);
 
 				int intTotal = agendaLists[day].size();
 
@@ -2631,17 +2631,17 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 		try {
 
 			selectedDate     = prefs.getSelectedDate();
-			dayFormat        = prefs.getDayFormat();
+			dayFormat        = prefs.getHijriSuffixStyle();
 			adStyle          = prefs.getScreenType();
 			calendarType     = prefs.getCalendarType();
-			holidayEnabled   = prefs.getShowHoliday();
-			praytimeEnabled  = prefs.getShowPraytime();
-			gregInfoEnabled  = prefs.getShowGregInfo();
-			hijriEnabled     = prefs.getShowHijri();
-			agendaEnabled    = prefs.getShowAgenda();
-			javaInfoEnabled  = prefs.getShowJavaInfo();
-			sundaInfoEnabled = prefs.getShowSundaInfo();
-			tahlilanEnabled  = prefs.getShowTahlilan();
+			holidayEnabled   = prefs.getDailyHoliday();
+			praytimeEnabled  = prefs.getDailyPraytime();
+			gregInfoEnabled  = prefs.getDailyMasehi();
+			hijriEnabled     = prefs.getDailyHijri();
+			agendaEnabled    = prefs.getDailyAgenda();
+			javaInfoEnabled  = prefs.getDailyJava();
+			sundaInfoEnabled = prefs.getDailySunda();
+			tahlilanEnabled  = prefs.getDailyTahlilan();
 
 			latitude        = prefs.getRegionLatitude();
 			longitude       = prefs.getRegionLongitude();
@@ -2695,12 +2695,12 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 			String maghribCheck = selectedDate + " " + maghribTime;
 
 			// After maghrib the hijri and javanese dates already belong to the next day
-			if (prefs.isPassed(maghribCheck)) {
+			if (prefs.isCurrentDay(maghribCheck)) {
 				strDateNew = dateFormatter.addDays("d", 1, selectedDate);
-				prefs.toHijri(strDateNew);
+				prefs.lookupDate(strDateNew);
 			}
 
-			String strDateHijri		= prefs.toHijri(strDateNew);
+			String strDateHijri		= prefs.lookupDate(strDateNew);
 			String[] arrValues      = strDateHijri.split("-");
 			int intYearHijri        = Integer.parseInt(arrValues[0]);
 			int intMonthHijri       = Integer.parseInt(arrValues[1]);
@@ -2901,13 +2901,13 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 				String javaDateNyatus          		= javaneseCalendar.toJava(strNyatusDate);
 				String javaDateNyewu        		= javaneseCalendar.toJava(strNyewuDate);
 
-				strNelungJava       		= prefs.formatFullDate(javaDateNelung, 2);
-				strMitungJava       		= prefs.formatFullDate(javaDateMitung, 2);
-				strMatangpuluJava       	= prefs.formatFullDate(javaDateMatangpulu, 2);
-				strNyatusJava 				= prefs.formatFullDate(javaDateNyatus, 2);
-				strPisanJava   				= prefs.formatFullDate(strPisanJavaDate, 2);
-				strPindhoJava    			= prefs.formatFullDate(strPindhoJavaDate, 2);
-				strNyewuJava        		= prefs.formatFullDate(javaDateNyewu, 2);
+				strNelungJava       		= prefs.formatDate(javaDateNelung, 2);
+				strMitungJava       		= prefs.formatDate(javaDateMitung, 2);
+				strMatangpuluJava       	= prefs.formatDate(javaDateMatangpulu, 2);
+				strNyatusJava 				= prefs.formatDate(javaDateNyatus, 2);
+				strPisanJava   				= prefs.formatDate(strPisanJavaDate, 2);
+				strPindhoJava    			= prefs.formatDate(strPindhoJavaDate, 2);
+				strNyewuJava        		= prefs.formatDate(javaDateNyewu, 2);
 
 				strGeblagPasaran    		= javaneseCalendar.getPasaran(selectedDate);
 				strNelungPasaran   			= javaneseCalendar.getPasaran(strNelungDate);
@@ -2928,13 +2928,13 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 				String strPindhoEve  	= dateFormatter.addDays("d", -1, strPindhoDate);
 				String strNyewuEve 		= dateFormatter.addDays("d", -1, strNyewuDate);
 
-				strNelungMasehi     = prefs.formatFullDate(strNelungEve, 0);
-				strMitungMasehi		= prefs.formatFullDate(strMitungEve, 0);
-				strMatangpuluMasehi = prefs.formatFullDate(strMatangpuluEve, 0);
-				strNyatusMasehi 	= prefs.formatFullDate(strNyatusEve, 0);
-				strPisanMasehi 		= prefs.formatFullDate(strPisanEve, 0);
-				strPindhoMasehi 	= prefs.formatFullDate(strPindhoEve, 0);
-				strNyewuMasehi 		= prefs.formatFullDate(strNyewuEve, 0);
+				strNelungMasehi     = prefs.formatDate(strNelungEve, 0);
+				strMitungMasehi		= prefs.formatDate(strMitungEve, 0);
+				strMatangpuluMasehi = prefs.formatDate(strMatangpuluEve, 0);
+				strNyatusMasehi 	= prefs.formatDate(strNyatusEve, 0);
+				strPisanMasehi 		= prefs.formatDate(strPisanEve, 0);
+				strPindhoMasehi 	= prefs.formatDate(strPindhoEve, 0);
+				strNyewuMasehi 		= prefs.formatDate(strNyewuEve, 0);
 
 			}
 
@@ -2951,26 +2951,26 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 
 			if (calendarType == Country.INDONESIA) {
 
-				List listNotes = calendarConverter.getNotesByDate(intDay, intMonth, calendarMode);
+				List listNotes = calendarConverter.listNotesByDate(intDay, intMonth, calendarMode);
 
 				if (listNotes != null) {
 					if (listNotes.size() > 0) {
 						for (int i = 0; i < listNotes.size(); i++) {
-							String noteText = ((Setting) listNotes.get(i)).getText();
+							String noteText = ((Setting) listNotes.get(i)).getValue();
 							gregorianList.add(createRow(noteText, ""));
 						}
 					}
 				}
 			}
 
-			Holiday dayItem = calendarConverter.getHijriEvent(strDateNew);
+			Holiday dayItem = calendarConverter.findSession(strDateNew);
 
 			if (dayItem != null) {
-				int holidayType    = dayItem.getTitleRes();
+				int holidayType    = dayItem.getType();
 
-				if (dayItem.getKind() == HolidayType.HIJRIYAH_IMPORTANT.getCode()) {
+				if (dayItem.getYear() == HolidayType.HIJRIYAH_IMPORTANT.getCode()) {
 					String holidayTitle = resources.getString(holidayType);
-					String summaryText = dayItem.getDescription();
+					String summaryText = dayItem.getTitle();
 					if (holidayType != R.string.hijri_0010 && holidayType != R.string.hijri_0011 && holidayType != R.string.hijri_0014 && holidayType != R.string.hijri_0005 && holidayType != R.string.hijri_0002) {
 						hijriList.add(createRow(holidayTitle + " " + summaryText, ""));
 					} else {
@@ -3058,12 +3058,12 @@ public class MainActivity extends android.support.v7.a.e implements TypeChangeLi
 			prayerList.add(createRow(resources.getString(R.string.caption_maghrib), maghribTime));
 			prayerList.add(createRow(resources.getString(R.string.caption_isha), ishaTime));
 
-			List agendaItems = calendarConverter.getAgendas(selectedDate);
+			List agendaItems = calendarConverter.listEntriesOnDate(selectedDate);
 
 			if (agendaItems != null) {
 				for (int i = 0; i < agendaItems.size(); i++) {
-					String strAgenda = formatDate(((AgendaItem) agendaItems.get(i)).getStart(), "HH:mm");
-					String strTitle = ((AgendaItem) agendaItems.get(i)).getTitle();
+					String strAgenda = formatDate(((AgendaItem) agendaItems.get(i)).getDateTime(), "HH:mm");
+					String strTitle = ((AgendaItem) agendaItems.get(i)).getAgenda();
 					agendaList.add(createRow(strAgenda, strTitle));
 				}
 			}

@@ -606,7 +606,7 @@ public class NoteActivity extends android.support.v7.a.e implements TypeChangeLi
         noteType = "";
         mode = "";
         String fTitle = me.activity.getString(R.string.caption_new_note);
-        String storagePath = me.settings.getStoragePath();
+        String storagePath = me.settings.getDalbetorPath();
         String path = "";
         Intent lIntent = getIntent();
         if (lIntent != null) {

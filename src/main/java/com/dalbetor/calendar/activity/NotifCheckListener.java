@@ -17,7 +17,7 @@ class NotifCheckListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         int onOff = isChecked ? 1 : 0;
-        PraytimeNotifActivity.prefs.setNotifEnabled(owner.sectionIndex, onOff);
+        PraytimeNotifActivity.prefs.setNotifEnable(owner.sectionIndex, onOff);
         PraytimeNotifActivity.refreshPending = true;
     }
 }

@@ -115,8 +115,8 @@ public class NotifSettingsFragment extends Fragment implements TypeChangeListene
         ImageButton azanPlay   = (ImageButton)rootView.findViewById(R.id.btnPlayVoice);
         ImageButton tonePlay   = (ImageButton)rootView.findViewById(R.id.btnPlayTone);
 
-        azanPlay.setBackgroundResource(PraytimeNotifActivity.prefs.getButtonBackground());
-        tonePlay.setBackgroundResource(PraytimeNotifActivity.prefs.getButtonBackground());
+        azanPlay.setBackgroundResource(PraytimeNotifActivity.prefs.getCircleDrawable());
+        tonePlay.setBackgroundResource(PraytimeNotifActivity.prefs.getCircleDrawable());
 
         lblAfter1.setTypeface(PraytimeNotifActivity.typeface, Typeface.NORMAL);
         lblAfter2.setTypeface(PraytimeNotifActivity.typeface, Typeface.NORMAL);
@@ -131,16 +131,16 @@ public class NotifSettingsFragment extends Fragment implements TypeChangeListene
         heading2.setTypeface(PraytimeNotifActivity.typeface, Typeface.BOLD);
 
         // The second pair of reads fetches the same values again and leaves the results unchanged.
-        afterIndex  = PraytimeNotifActivity.prefs.getNotifAfter(sectionIndex);
-        beforeIndex = PraytimeNotifActivity.prefs.getNotifBefore(sectionIndex);
-        beforeIndex = PraytimeNotifActivity.prefs.getNotifBefore(sectionIndex);
-        afterIndex  = PraytimeNotifActivity.prefs.getNotifAfter(sectionIndex);
-        azanEnabled = PraytimeNotifActivity.prefs.getAzanEnabled(sectionIndex);
-        notifEnabled = PraytimeNotifActivity.prefs.getNotifEnabled(sectionIndex);
+        afterIndex  = PraytimeNotifActivity.prefs.getIntervalAfter(sectionIndex);
+        beforeIndex = PraytimeNotifActivity.prefs.getIntervalBefore(sectionIndex);
+        beforeIndex = PraytimeNotifActivity.prefs.getIntervalBefore(sectionIndex);
+        afterIndex  = PraytimeNotifActivity.prefs.getIntervalAfter(sectionIndex);
+        azanEnabled = PraytimeNotifActivity.prefs.getAzanEnable(sectionIndex);
+        notifEnabled = PraytimeNotifActivity.prefs.getNotifEnable(sectionIndex);
         toneTitle   = PraytimeNotifActivity.prefs.getToneTitle(sectionIndex);
-        voiceTitle  = PraytimeNotifActivity.prefs.getVoiceTitle(sectionIndex);
+        voiceTitle  = PraytimeNotifActivity.prefs.getVoiceAzanTitle(sectionIndex);
         tonePath    = PraytimeNotifActivity.prefs.getTonePath(sectionIndex);
-        voicePath   = PraytimeNotifActivity.prefs.getVoicePath(sectionIndex);
+        voicePath   = PraytimeNotifActivity.prefs.getVoiceAzanPath(sectionIndex);
 
         // Stored indices are used directly as spinner positions, so they must lie inside each
         // spinner's item range.
@@ -193,8 +193,8 @@ public class NotifSettingsFragment extends Fragment implements TypeChangeListene
         // Both playback buttons stay hidden until a file row is tapped.
         playButton.setVisibility(View.GONE);
         stopButton.setVisibility(View.GONE);
-        playButton.setBackgroundResource(PraytimeNotifActivity.prefs.getButtonBackground());
-        stopButton.setBackgroundResource(PraytimeNotifActivity.prefs.getButtonBackground());
+        playButton.setBackgroundResource(PraytimeNotifActivity.prefs.getCircleDrawable());
+        stopButton.setBackgroundResource(PraytimeNotifActivity.prefs.getCircleDrawable());
         playButton.setOnClickListener(new PlayListener(this));
         stopButton.setOnClickListener(new StopListener(this));
         // If getSoundFiles returned null, the adapter from an earlier call (or none) stays in use.
@@ -210,7 +210,7 @@ public class NotifSettingsFragment extends Fragment implements TypeChangeListene
     // Built-in sounds come first, then the entries of the directory (only wav/mp3 among files)
     @SuppressLint("DefaultLocale")
 	void loadSounds(String directory, int mode){
-    	ArrayList<ThemeConfig> list = PraytimeNotifActivity.prefs.getSoundFiles(directory);
+    	ArrayList<ThemeConfig> list = PraytimeNotifActivity.prefs.listDirectory(directory);
         if (list != null) {
             ArrayList<ThemeConfig> fileList = new ArrayList<ThemeConfig>();
             ThemeConfig item = new ThemeConfig();
@@ -329,15 +329,15 @@ public class NotifSettingsFragment extends Fragment implements TypeChangeListene
 								case 0 :
 									voiceTitle = item.getLabel();
 									voicePath  = item.getSummary();
-									PraytimeNotifActivity.prefs.setVoiceTitle(sectionIndex, voiceTitle);
-									PraytimeNotifActivity.prefs.setVoicePath(sectionIndex, voicePath);
+									PraytimeNotifActivity.prefs.setVoiceAzanTitle(sectionIndex, voiceTitle);
+									PraytimeNotifActivity.prefs.setVoiceAzanPath(sectionIndex, voicePath);
 									PraytimeNotifActivity.refreshPending = true;
 									break;
 								case 1 : 
 									toneTitle = item.getLabel();
 									tonePath  = item.getSummary();
-									PraytimeNotifActivity.prefs.setToneTitle(sectionIndex, toneTitle);
-									PraytimeNotifActivity.prefs.setTonePath(sectionIndex, tonePath);
+									PraytimeNotifActivity.prefs.setToneAzanTitle(sectionIndex, toneTitle);
+									PraytimeNotifActivity.prefs.setToneAzanPath(sectionIndex, tonePath);
 									PraytimeNotifActivity.refreshPending = true;
 									break;
 							}

@@ -17,7 +17,7 @@ class SpinnerSelectRunnable implements Runnable {
             this.parent.mainActivity.selectedMonth = this.position;
             // Saved before reading the name back, so getMonthNameUpper returns the new month.
             this.parent.mainActivity.prefs.setSelectedMonth(this.parent.mainActivity.selectedMonth);
-            this.parent.mainActivity.monthName = this.parent.mainActivity.prefs.getMonthNameUpper();
+            this.parent.mainActivity.monthName = this.parent.mainActivity.prefs.getMonthName();
             this.parent.mainActivity.monthButton.setText(this.parent.mainActivity.monthName);
             // A new month restarts at theme 0 before the pager is rebuilt.
             this.parent.mainActivity.setThemeIndex(0);

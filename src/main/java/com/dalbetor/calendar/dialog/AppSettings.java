@@ -31,10 +31,10 @@ import app.calendar.converter.JavaneseCalendarConverter;
 import app.calendar.db.AgendaItem;
 import app.calendar.db.CurrencyRate;
 import app.calendar.db.DataStore;
-import app.calendar.core.db.HisabEntry;
+import app.calendar.db.HisabEntry;
 import app.calendar4.DateConverter;
 import app.calendar4.JavaneseCalendar;
-import app.calendar.core.region.Country;
+import app.calendar.Country;
 import app.calendar.State;
 import app.calendar2.DateUtils;
 import app.calendar2.PrefStore;
@@ -400,8 +400,8 @@ public class AppSettings{
 
 				String recordBegin = i == 0 ? "\n\t{" : "\n\t,{";
 
-				String masehi = entry.getMasehi();
-				String hijri = entry.getHijri();
+				String masehi = entry.getCountryCode();
+				String hijri = entry.getCountryName();
 				masehi = JSONObject.quote(masehi);
 				hijri = JSONObject.quote(hijri);
 
@@ -1834,7 +1834,7 @@ public class AppSettings{
 
 	public void setScreenId(int value){
 		if(prefStore == null) prefStore = new PrefStore(context);
-		prefStore.putString("SettingId", value);
+		prefStore.putInt("SettingId", value);
 		screenId = value;
 	}
 
@@ -2974,6 +2974,16 @@ public class AppSettings{
 		if(prefStore == null) prefStore = new PrefStore(context);
 		prefStore.putInt("AgendaReminder", value);
 		agendaReminder = value;
+	}
+
+	/** The prayer-time mode handed to the calculator: 0, the 24-hour form the other callers pass. */
+	public int getPrayerMethod(){
+		return 0;
+	}
+
+	/** The formatDate type of the agenda's date, which is Gregorian: 0. */
+	public int getDateFormat(){
+		return 0;
 	}
 	
 	public int getScreenType(){

@@ -54,7 +54,7 @@ public class IconSpanBuilder {
             typeface = fontSettings.getTypeface();
 
             DrawerItem item = (DrawerItem) items.get(position);
-            String label = item.getLabel().toUpperCase();
+            String label = item.getTitle().toUpperCase();
             int resId = item.getIconRes();
 
             // Scales by a third of the display width in 160-pixel units; a 960-pixel-wide display

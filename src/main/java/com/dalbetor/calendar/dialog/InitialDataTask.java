@@ -470,7 +470,7 @@ public class InitialDataTask extends AsyncTask<String, Double, Integer>{
 	 */
 	private void writeSampleFiles() {
 		String date = prefs.getTodayDate();
-		String storagePath = prefs.getStoragePath();
+		String storagePath = prefs.getDalbetorPath();
 		String rootPath = storagePath + "/" + date + "/";
 
 		// The empty string concatenations only affect formatting and do not change the resulting

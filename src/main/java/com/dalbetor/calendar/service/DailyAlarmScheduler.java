@@ -81,8 +81,8 @@ public class DailyAlarmScheduler {
 	// Get Settings Value
 	private void loadPraytime(int idxPraytime){
 		// Each array is indexed by prayer id 0..4 and is sized in loadSettings.
-		praytimeTitles[idxPraytime] = settings.getAzanTonePath(idxPraytime);
-		praytimeDescriptions[idxPraytime] = settings.getReminderTonePath(idxPraytime);
+		praytimeTitles[idxPraytime] = settings.getVoiceAzanPath(idxPraytime);
+		praytimeDescriptions[idxPraytime] = settings.getTonePath(idxPraytime);
 		offsetAfterMinutes[idxPraytime] = settings.getIntervalAfter(idxPraytime);
 		offsetBeforeMinutes[idxPraytime] = settings.getIntervalBefore(idxPraytime);
 		azanEnabled[idxPraytime] = settings.getAzanEnable(idxPraytime);

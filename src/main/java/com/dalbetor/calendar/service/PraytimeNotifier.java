@@ -109,8 +109,8 @@ public class PraytimeNotifier {
 		// Negative values also enter this branch and are used as an array index.
 		if(pInt <= 5){
 			int idx = (int) pInt;
-			this.azanTone = this.settings.getAzanTonePath(idx);
-			this.reminderTone = this.settings.getReminderTonePath(idx);
+			this.azanTone = this.settings.getVoiceAzanPath(idx);
+			this.reminderTone = this.settings.getTonePath(idx);
 			this.remainingMinutes = this.settings.getIntervalBefore(idx);
 			this.elapsedMinutes = this.settings.getIntervalAfter(idx);
 			// An unmatched pFlag leaves strTitle unset in this branch.

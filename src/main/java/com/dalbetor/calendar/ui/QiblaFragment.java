@@ -19,7 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dalbetor.calendar.activity.MainActivity;
-import com.dalbetor.calendar.common.App;
+import com.dalbetor.calendar.dialog.AppSettings;
 import com.dalbetor.calendar.dialog.DialogOption;
 import com.dalbetor.calendar.dialog.FontSettings;
 import com.dalbetor.calendar.dialog.GpsLocationService;
@@ -44,7 +44,7 @@ import lib.calendar.core.util.QiblaCalculator;
 public class QiblaFragment extends p implements TypeChangeListener, DatesListener {
     ShakeSensorListener sensorListener;
     SensorManager sensorManager;
-    private App settings;
+    private AppSettings settings;
     MainActivity activity;
     private DataStore database;
     private GpsLocationService locator;
@@ -119,7 +119,7 @@ public class QiblaFragment extends p implements TypeChangeListener, DatesListene
      */
     public QiblaFragment(Activity activity) {
         this.activity = (MainActivity) activity;
-        this.settings = new App(activity);
+        this.settings = new AppSettings(activity);
         this.resources = activity.getResources();
         this.database = new DataStore(activity);
 
@@ -477,7 +477,7 @@ public class QiblaFragment extends p implements TypeChangeListener, DatesListene
             this.timezone = this.timezones[this.timezoneIndex];
 
             if (regionId.length() > 0) {
-                this.database.saveStation(regionId, regionId, regionName, this.latitude, this.longitude, this.timezone, this.settings.getStationType().getValue());
+                this.database.saveStation(regionId, regionId, regionName, this.latitude, this.longitude, this.timezone, this.settings.getCalendarType().getCode());
                 this.settings.setRegion(regionId);
             }
             this.database.close();

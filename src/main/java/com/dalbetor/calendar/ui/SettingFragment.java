@@ -575,9 +575,9 @@ public class SettingFragment extends p implements TypeChangeListener {
     public SettingFragment(Activity innerActivity) {
         mainActivity = (MainActivity) innerActivity;
         preferences = new AppSettings(innerActivity);
-        savedGroup = preferences.getSettingId();
+        savedGroup = preferences.getScreenId();
         savedChild = preferences.getNotificationType();
-        savedSetting = preferences.getSettingIndex();
+        savedSetting = preferences.getBgColorType();
         fontPath = preferences.getFontSelected();
         countryCode = preferences.getCalendarType();
         resources = innerActivity.getResources();
@@ -605,7 +605,7 @@ public class SettingFragment extends p implements TypeChangeListener {
             }
             // A saved id that is out of range is caught and only logged, and the list then shows
             // with every group collapsed.
-            settingsList.expandGroup(preferences.getSettingId());
+            settingsList.expandGroup(preferences.getScreenId());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -26,7 +26,7 @@ class SettingsChildClickListener implements ExpandableListView.OnChildClickListe
 		int type = owner.themeHelper.getType();
 		owner.savedGroup = groupPosition;
 		// The clicked group is saved before any dialog opens.
-		owner.preferences.setSettingId(owner.savedGroup);
+		owner.preferences.setScreenId(owner.savedGroup);
 		switch (groupPosition) {
 			case 0:
 				switch (type) {

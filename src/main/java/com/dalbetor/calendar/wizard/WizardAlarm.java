@@ -90,7 +90,7 @@ public class WizardAlarm extends Activity implements TypeChangeListener {
         // agenda event.
         if (praytimeId <= 5) {
             int praytime = (int) praytimeId;
-            azanTime 			= settings.getAzanTone(praytime);
+            azanTime 			= settings.getVoiceAzanPath(praytime);
             alertTime 			= settings.getTonePath(praytime);
             remainingMinutes 	= settings.getIntervalBefore(praytime);
             elapsedMinutes 		= settings.getIntervalAfter(praytime);

@@ -895,10 +895,10 @@ public class WizardBegin extends Activity implements TypeChangeListener, Positio
 		    for (int i=0; i < items.size(); i++)
         	{
 		    	int selected = 0;	      		   	
-		    	String locationName = ((CurrencyRate)items.get(i)).getName();
-		    	String locationId = ((CurrencyRate)items.get(i)).getId();
-		    	double locationCenter = ((CurrencyRate)items.get(i)).getLatitude();
-		    	double locationCounter = ((CurrencyRate)items.get(i)).getLongitude();     	    	
+		    	String locationName = ((CurrencyRate)items.get(i)).getCurrencyName();
+		    	String locationId = ((CurrencyRate)items.get(i)).getCurrencyCode();
+		    	double locationCenter = ((CurrencyRate)items.get(i)).getSell();
+		    	double locationCounter = ((CurrencyRate)items.get(i)).getValue();     	    	
 		    	DecimalFormat df = new DecimalFormat("0.0000");
 		    	DecimalFormatSymbols dfs = new DecimalFormatSymbols();  
 				dfs.setDecimalSeparator('.');
@@ -908,7 +908,7 @@ public class WizardBegin extends Activity implements TypeChangeListener, Positio
 				double roundedCenter = Double.valueOf(centerChange);
 				double roundedCounter = Double.valueOf(counterChange);		        	
         	    
-        	    double locationDelivery = ((CurrencyRate)items.get(i)).getTimezone();
+        	    double locationDelivery = ((CurrencyRate)items.get(i)).getBuy();
         	    // Shown as "(longitude | latitude)", e.g. " (106.8456 | -6.2088)".
         	    String locationRate = " (" + String.valueOf(roundedCounter) +  " | " + String.valueOf(roundedCenter) + ")";
         	        	    

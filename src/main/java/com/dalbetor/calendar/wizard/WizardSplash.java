@@ -152,7 +152,7 @@ public class WizardSplash extends Activity implements EntrySelectListener, TypeC
      */
     private void goToMain(){
     	settings.setFirstRun(1);
-    	settings.setChangeFlag(0);
+    	settings.setCountryChanged(0);
     	
     	String today = settings.getTodayDate();
     	switch(calendarType){

@@ -4,7 +4,7 @@ package app.calendar.db;
  * Holds a country code and name. The name is returned by toString for display, and the code
  * matches the 4-character country key.
  */
-public class Country {
+public class HisabEntry {
 
     private String countryCode;
     private String countryName;
