@@ -1,0 +1,13 @@
+// Stand-in for a Play services certificate entry; its bytes stay hidden.
+package com.google.android.gms.common;
+
+final class ed extends fc {
+    ed(byte[] bytes) {
+        super(bytes);
+    }
+
+    @Override
+    protected byte[] b() {
+        return b.a("");
+    }
+}
