@@ -1,0 +1,5 @@
+// Stand-in for the AdBuddiz SDK: one of its errors.
+package com.purplebrain.adbuddiz.sdk.exception;
+
+public class ConfigDisabledException extends AdBuddizException {
+}
