@@ -1,8 +1,8 @@
 package app.calendar.db;
 
 /**
- * Holds a country code and name. The name is returned by toString for display, and the code
- * matches the 4-character country key.
+ * Holds one hisab row: the code is the Gregorian date (strMasehiDate) and the name its Hijri
+ * date (strHijriDate). The name is returned by toString for display.
  */
 public class HisabEntry {
 
