@@ -27,6 +27,7 @@ public class PlaceQueryTask extends AsyncTask {
 
     private String apiKey;
     private String languageId;
+    private String mapsApiUrl;
     /**
      * Static fields are shared across instances; GeocodeResultTask reads and writes them directly.
      */
@@ -52,6 +53,7 @@ public class PlaceQueryTask extends AsyncTask {
         try {
             apiKey = context.getResources().getString(R.string.api_key_place);
             languageId = context.getString(R.string.lang_id);
+            mapsApiUrl = context.getString(R.string.maps_api_url);
             mode = 0;
         } catch (Resources.NotFoundException ex) {
             ex.printStackTrace();
@@ -62,6 +64,7 @@ public class PlaceQueryTask extends AsyncTask {
         try {
             apiKey = context.getResources().getString(R.string.api_key_place);
             languageId = context.getString(R.string.lang_id);
+            mapsApiUrl = context.getString(R.string.maps_api_url);
             this.mode = mode;
         } catch (Resources.NotFoundException ex) {
             ex.printStackTrace();
@@ -133,13 +136,13 @@ public class PlaceQueryTask extends AsyncTask {
         try {
             if (mode == 0) {
                 // The stored place type is not sent in the nearby query.
-                queryBuilder.append("https://maps.googleapis.com/maps/api/place/nearbysearch/xml?");
+                queryBuilder.append(mapsApiUrl + "place/nearbysearch/xml?");
                 queryBuilder.append("location=" + latitude + "," + longitude + "&");
                 queryBuilder.append("radius=" + radius + "&");
                 queryBuilder.append("language=" + languageId + "&");
                 queryBuilder.append("sensor=true&");
             } else {
-                queryBuilder.append("https://maps.googleapis.com/maps/api/geocode/xml?");
+                queryBuilder.append(mapsApiUrl + "geocode/xml?");
                 // Only the address is URL-encoded; coordinates are inserted as given.
                 queryBuilder.append("address=" + URLEncoder.encode(address, "utf-8") + "&");
                 queryBuilder.append("language=" + languageId + "&");

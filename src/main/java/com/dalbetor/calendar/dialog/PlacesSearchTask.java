@@ -122,7 +122,7 @@ public class PlacesSearchTask extends AsyncTask {
 
             // queryBuilder is never cleared, so running the same instance twice appends a second
             // query.
-            queryBuilder.append("https://maps.googleapis.com/maps/api/place/nearbysearch/xml?");
+            queryBuilder.append(activity.getString(R.string.maps_api_url) + "place/nearbysearch/xml?");
             queryBuilder.append("location=" + latitude + "," + longitude + "&");
             queryBuilder.append("radius=" + radius + "&");
             queryBuilder.append("type=" + URLEncoder.encode(type, "utf-8") + "&");

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.AsyncTask;
 
 import com.dalbetor.calendar.callback.LabelChooseListener;
+import com.dalbetor.world.calendar.R;
 
 /**
  * Fetches the Play Store details page for this app's own package and passes the raw HTML to the
@@ -30,7 +31,7 @@ public class PlayStorePageTask extends AsyncTask {
 		try {
 			packageName = activity.getPackageName();
 			HtmlFetcher pageFetcher = new HtmlFetcher();
-			storeUrl = "https://play.google.com/store/apps/details?id=";
+			storeUrl = activity.getString(R.string.store_url);
 			storeUrl = storeUrl + packageName;
 			result = pageFetcher.fetchHtml(storeUrl);
 		} catch (Exception e) {
