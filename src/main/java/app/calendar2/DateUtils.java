@@ -133,8 +133,8 @@ public class DateUtils {
         if (firstY==2037 && (lastY==2038||lastY==1982)) firstY = 1981;
         long begin = (toEpochMillis(0,0,0, Integer.parseInt(first_dt[2]), Integer.parseInt(first_dt[1]), firstY));
         long end = (toEpochMillis(0,0,0, Integer.parseInt(last_dt[2]), Integer.parseInt(last_dt[1]), lastY));
-        // Division truncates, so a shortened day around a clock change can count one less.
-        int result = (int)((end-begin)/86_400_000);
+        // Rounded, so a day shortened by a clock change still counts whole.
+        int result = (int)Math.round((end-begin)/86_400_000.0);
         return result;
     }
 

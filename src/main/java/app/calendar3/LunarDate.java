@@ -352,8 +352,7 @@ public class LunarDate {
         omegaTerm[2] = .00033 * Math.sin((omega[2] * Math.PI) / 180);
         meanPhaseOffset[2] = meanPhaseLinear[2] + meanPhaseCubic[2] + meanPhaseCubicCorrection[2] + omegaTerm[2];
         meanPhaseJd[2] = 2415020.75933 + meanPhaseOffset[2];
-        // Pass 2 subtracts the periodic correction and leaves out the .5 shift that pass 1 adds.
-        phaseJd[2] = meanPhaseJd[2] - totalCorrection[2];
+        phaseJd[2] = meanPhaseJd[2] + .5 + totalCorrection[2];
         jdInteger[2] = dateUtil.truncate(phaseJd[2]);
         jdFraction[2] = phaseJd[2] - jdInteger[2];
         alpha[2] = dateUtil.truncate((jdInteger[2] - 1867216.25) / 36524.25);

@@ -81,7 +81,7 @@ public DateUtils calendar = new DateUtils();
             arrayOfDay[j] = 30;
         arrayOfDay[0] = 31;
         arrayOfDay[1] = 31;
-        arrayOfDay[2] = year1%4==0 || year1%100==0 || year1%400==0 ? 29 : 28;
+        arrayOfDay[2] = year1%4==0 && (year1%100!=0 || year1%400==0) ? 29 : 28;
         arrayOfDay[3] = 31;
         arrayOfDay[4] = 30;
         arrayOfDay[5] = 31;

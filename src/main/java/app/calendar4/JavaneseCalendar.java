@@ -85,7 +85,7 @@ public class JavaneseCalendar {
         ArrhebMonA[0] = 31;
         ArrhebMonA[1] = 31;
 
-        if(l_marei % 4 == 0 || l_marei % 100 == 0 || l_marei % 400 == 0){
+        if(l_marei % 4 == 0 && (l_marei % 100 != 0 || l_marei % 400 == 0)){
             ArrhebMonA[2] = 29;
         } else{
             ArrhebMonA[2] = 28;
@@ -401,7 +401,7 @@ public class JavaneseCalendar {
 
     public String getKasaName(int year, int month, int day){
         DateUtils utils = new DateUtils();
-        // A leap year stretches the 12th season to 41 days by copying entry 13.
+        // A leap year stretches Kawolu, the 8th season, by its 29 February.
         int isKabisat=daysInMonth(2,year)==29?1:0;
 
         String[] wewaran = new String[]{"", "Kasa", "Karo", "Katigo", "Kapat", "Kalimo", "Kanem", "Kapitu", "Kawolu", "Kasongo", "Kadasa", "Dhesta", "Sadha","Kasa", "Karo", "Katigo", "Kapat", "Kalimo", "Kanem", "Kapitu", "Kawolu", "Kasongo", "Kadasa", "Dhesta", "Sadha"};
@@ -432,7 +432,7 @@ public class JavaneseCalendar {
         jumlahHari[22] = 23;
         jumlahHari[23] = 24;
         jumlahHari[24] = 41;
-        if(isKabisat!=0) jumlahHari[12] = jumlahHari[13];
+        if(isKabisat!=0) jumlahHari[8]++;
         String[] untuToko = new String[]{"0000-00-00", "0000-00-00", "0000-00-00", "0000-00-00", "0000-00-00", "0000-00-00", "0000-00-00", "0000-00-00", "0000-00-00", "0000-00-00", "0000-00-00", "0000-00-00", "0000-00-00", "0000-00-00", "0000-00-00", "0000-00-00", "0000-00-00", "0000-00-00", "0000-00-00", "0000-00-00", "0000-00-00"};
         String[] toValue = new String[]{"0000-00-00", "0000-00-00", "0000-00-00", "0000-00-00", "0000-00-00", "0000-00-00", "0000-00-00", "0000-00-00", "0000-00-00", "0000-00-00", "0000-00-00", "0000-00-00", "0000-00-00", "0000-00-00", "0000-00-00", "0000-00-00", "0000-00-00", "0000-00-00", "0000-00-00", "0000-00-00", "0000-00-00", "0000-00-00", "0000-00-00", "0000-00-00"};
 

@@ -66,12 +66,6 @@ public class CandraCalendar {
 		String caDate;
 		converter = new DateUtils();
 
-		// Years from 2038 on are folded back by whole 56-year steps. Example: 2100 becomes 1988.
-		if(year >= 2038) {
-			k = (year - 1982)/56;
-			year = year - (k * 56);
-		}
-
 		year -= 77;
 		TheYearsDays = 0;
 
@@ -174,7 +168,7 @@ public class CandraCalendar {
 	}
 	
 	public String getPasaranName(int year, int month, int day) {
-		String[] pasaran = new String[] {"Manis","Pahing","Pon","Wage","Kaliwon"}; 
+		String[] pasaran = new String[] {"Wage","Kaliwon","Manis","Pahing","Pon"}; 
 		
 		int t2 = 0;
 		int m = month;

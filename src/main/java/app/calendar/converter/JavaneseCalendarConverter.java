@@ -394,7 +394,7 @@ public class JavaneseCalendarConverter {
 	}
 	
 	public String getPasaranName(int year, int month, int day) {
-		String[] pasaran = new String[] {"Manis","Pahing","Pon","Wage","Kaliwon"}; 
+		String[] pasaran = new String[] {"Wage","Kaliwon","Manis","Pahing","Pon"}; 
 		
 		int t2 = 0;
 		int m = month;
@@ -451,12 +451,12 @@ public class JavaneseCalendarConverter {
 			t1 = hitung.identity(year/100);
 			t1 = 2 - t1 + hitung.identity(t1/4);
 		}
-		// The count is shifted so that dividing by 7 gives whole weeks; the result plus 21 is
+		// The count is shifted so that dividing by 7 gives whole weeks; the result plus 11 is
 		// taken modulo 30 to pick one of the 30 names.
 		int a = hitung.toInt(365.25*year) + hitung.toInt(30.60001*(m+1)) + day + t1 - 428 + 6 - 693596;
 
 		
-		a = (a / 7) + 21;
+		a = (a / 7) + 11;
 		int wukuindex = a % 30;
 		
 		return wuku[wukuindex];

@@ -334,9 +334,7 @@ public class MoonPhase {
 	        argumentCorrection[2] = 0.00033 * Math.sin(argument[2] * Math.PI / 180.0);
 	        jdeOffset[2] = meanLunationDays[2] + jdeCubicTerm[2] + jdeCubicCorrection[2] + argumentCorrection[2];
 	        meanJDE[2] = 2415020.75933 + jdeOffset[2];
-	        // The ephemeris day for the second pass. Here the periodic correction is subtracted
-	        // and no 0.5 is added.
-	        JDE[2] = meanJDE[2] - totalCorrection[2];
+	        JDE[2] = meanJDE[2] + 0.5 + totalCorrection[2];
 	        // Julian day back to a calendar date
 	        julianDayNumber[2] = calculator.truncate(JDE[2]);
 	        dayFraction[2] = JDE[2] - julianDayNumber[2];
