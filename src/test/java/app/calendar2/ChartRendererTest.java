@@ -121,6 +121,8 @@ public class ChartRendererTest {
 		Holiday ramadan = store.findSession("2024-03-12");
 		assertEquals(StampIds.hijri_0006, ramadan.getType());
 		assertEquals(HolidayType.HIJRIYAH_IMPORTANT.getCode(), ramadan.getYear());
+		// The screens show the stored id through the resources.
+		assertEquals("First Day of Ramadan", activity.getString(ramadan.getType()));
 	}
 
 	@Test
