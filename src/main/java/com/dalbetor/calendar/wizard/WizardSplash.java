@@ -141,7 +141,7 @@ public class WizardSplash extends Activity implements EntrySelectListener, TypeC
     	    	// info dialog.
     	    	CalendarSyncTask syncTask = new CalendarSyncTask(activity, region, calendarVariant, calendarMode, false);
                 syncTask.listener = this;
-    	    	syncTask.execute(String.valueOf(requestCode));
+    	    	syncTask.execute(new String[]{String.valueOf(requestCode)});
     		}
     	}
     }
@@ -347,7 +347,7 @@ public class WizardSplash extends Activity implements EntrySelectListener, TypeC
             requestCode	= settings.getConvertedYearOfMonth(monthIndex, dayIndex);
             CalendarSyncTask syncTask = new CalendarSyncTask(activity, region, calendarVariant, calendarMode, false);
             syncTask.listener = this;
-            syncTask.execute(String.valueOf(requestCode));
+            syncTask.execute(new String[]{String.valueOf(requestCode)});
         }catch(Exception ex){
             ex.printStackTrace();
         }
@@ -372,7 +372,7 @@ public class WizardSplash extends Activity implements EntrySelectListener, TypeC
     		String today = settings.getTodayDate();
     		InfoTask task = new InfoTask(activity);
     		task.listener = this;
-    		task.execute(today);
+    		task.execute(new String[]{today});
     	}else{
     		goToMain();
     	}
