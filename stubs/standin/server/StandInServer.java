@@ -64,9 +64,9 @@ public final class StandInServer {
             body = String.valueOf(e);
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        // The app reads every reply as HTML (HtmlFetcher); jsoup would read an XML type as XML and
-        // hand back an empty body, so the XML replies go as text/html too.
-        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+        // XML replies go as application/xml, as the real services send them; the app's HtmlFetcher
+        // reads every reply through jsoup's HTML parser.
+        exchange.getResponseHeaders().set("Content-Type", (body.startsWith("<?xml") ? "application/xml" : "text/html") + "; charset=UTF-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -7,6 +7,7 @@ import java.io.IOException;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
+import org.jsoup.parser.Parser;
 
 /**
  * Fetches a page with Jsoup and returns its body HTML as a string.
@@ -27,7 +28,8 @@ public class HtmlFetcher {
     public String fetchHtml(String url) {
     	String strBodyHTML = "";
         try{
-            doc = Jsoup.connect( url ).get();   
+            // The HTML parser also for XML replies, which jsoup would otherwise read as XML, with no body
+            doc = Jsoup.connect( url ).parser(Parser.htmlParser()).get();   
             strBodyHTML = doc.body().html();
         }catch(IOException e){
             e.printStackTrace();

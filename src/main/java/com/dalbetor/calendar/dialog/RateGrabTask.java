@@ -35,6 +35,7 @@ public class RateGrabTask extends AsyncTask {
 	private String targetName;
 	private HtmlFetcher pageFetcher;
 	private String html;
+	private String status;
 
 	public RateGrabTask(Activity a, int m) {
 		activity = a;
@@ -256,22 +257,13 @@ public class RateGrabTask extends AsyncTask {
 				}
 				} catch (Exception e) { 
 					e.printStackTrace();
-					try {
-						if (showProgress) progressDialog.dismiss();
-						// The listener receives "Error" here, and onPostExecute later reports
-						// "Complete" as well.
-						listener.onNameSelected("Error");
-					} catch (Exception e2) { e2.printStackTrace(); }
+					// onPostExecute reports "Error" to the listener on the UI thread.
+					status = "Error";
 				}
 				// Runs on both success and error paths once the store has been opened.
 				database.close();
 			   
-			} else {
-				try {
-					if (showProgress) progressDialog.dismiss();
-					listener.onNameSelected("Error");
-				} catch (Exception e) { e.printStackTrace(); }
-			}
+			} else status = "Error";
 	}
 	
 	/**
@@ -285,10 +277,11 @@ public class RateGrabTask extends AsyncTask {
 	}	
 		
 	/**
-	 * Params are URL then targetName; fewer than two throw and are swallowed, and "Complete" is
-	 * returned regardless.
+	 * Params are URL then targetName; fewer than two throw and are swallowed. Returns "Error" when
+	 * the page is empty or fails to parse, else "Complete".
 	 */
 	protected String grabRates(String... p1) {
+		status = "Complete";
 		try {
 			html = "";
 			url = p1[0];
@@ -299,7 +292,7 @@ public class RateGrabTask extends AsyncTask {
 		} catch (Exception e) {
 		    e.printStackTrace();
 		}
-		return "Complete";
+		return status;
 	}
 	
 	protected void reportResult(String result) {

@@ -1,0 +1,135 @@
+package com.dalbetor.calendar.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalbetor.calendar.activity.MainActivity;
+import com.dalbetor.calendar.dialog.AppSettings;
+import com.dalbetor.calendar.dialog.InitialDataTask;
+import com.dalbetor.world.calendar.R;
+
+import java.io.File;
+import java.util.GregorianCalendar;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.server.StandInServer;
+
+/** The jobs that read web pages, through their pages of the main screen, with the stand-in server on this machine. */
+@RunWith(RobolectricTestRunner.class)
+public class WebPagesTest {
+    @Before public void up() throws Exception { StandInServer.start(8089, new File("stubs/data")); }
+    @After public void down() { StandInServer.stop(); }
+
+    /** Opens the main screen on a drawer page (its index in the menu list) with the data the first run seeds. */
+    private MainActivity open(int page) {
+        new AppSettings(RuntimeEnvironment.getApplication()).setSelectedMenu(page);
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        InitialDataTask seed = new InitialDataTask(a);
+        boolean[] seeded = {false};
+        seed.listener = state -> seeded[0] = true;
+        seed.execute();
+        await(() -> seeded[0]);
+        return a;
+    }
+
+    private static void await(BooleanSupplier done) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(25); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends Fragment> T page(MainActivity a, Class<T> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        throw new AssertionError(type + " not shown");
+    }
+
+    /** All text a view shows, its children's in order. */
+    private static String text(View v) {
+        if (v.getVisibility() != View.VISIBLE) return "";
+        if (v instanceof TextView) return ((TextView) v).getText() + " ";
+        StringBuilder s = new StringBuilder();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) s.append(text(((ViewGroup) v).getChildAt(i)));
+        return s.toString();
+    }
+
+    /** The rows of a grid page, four cells a row. */
+    private static String row(GridView grid, int row) {
+        StringBuilder s = new StringBuilder();
+        for (int i = row * 4; i < row * 4 + 4; i++) s.append(text(grid.getAdapter().getView(i, null, grid)));
+        return s.toString().trim();
+    }
+
+    private static void pickPopupItem(int position) {
+        View list = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
+        ((ListView) list).performItemClick(null, position, 0);
+    }
+
+    private static View find(View v, Class<?> type) {
+        if (type.isInstance(v)) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), type);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    @Test public void currencyRefreshReplacesTheRatesFromTheBankPage() {
+        SystemClock.setCurrentTimeMillis(new GregorianCalendar(2025, 2, 10, 8, 30).getTimeInMillis());
+        MainActivity a = open(6);
+        View view = page(a, CurrencyFragment.class).getView();
+        view.findViewById(R.id.btnRefresh).performClick();
+        pickPopupItem(2); // Mandiri: no, code, buy, sell with dot thousands
+        TextView title = (TextView) view.findViewById(R.id.txtCurrency);
+        await(() -> title.getText().length() > 0);
+        assertEquals("Update: 10 Mar 2025 08:30", title.getText().toString());
+        GridView grid = (GridView) view.findViewById(R.id.grdCurrency);
+        assertEquals("AUD 1,00 10.475,00 10.285,00", row(grid, 0));
+        assertEquals("BND 1,00 ,00 ,00", row(grid, 1)); // seeded, not on the page: replaced
+        assertEquals("USD 1,00 16.095,00 15.845,00", row(grid, 21));
+    }
+
+    @Test public void currencyEachBankLayoutIsRead() {
+        MainActivity a = open(6);
+        View view = page(a, CurrencyFragment.class).getView();
+        GridView grid = (GridView) view.findViewById(R.id.grdCurrency);
+        String[] usd = {"USD 1,00 16.032,00 15.872,00", "USD 1,00 16.120,00 15.820,00", null, "USD 1,00 16.110,00 15.835,00"};
+        for (int bank : new int[] {0, 1, 3}) {
+            view.findViewById(R.id.btnRefresh).performClick();
+            pickPopupItem(bank);
+            await(() -> grid.getAdapter().getCount() == 88 && row(grid, 21).equals(usd[bank]));
+            assertEquals(usd[bank], row(grid, 21));
+            if (bank == 0) assertEquals("JPY 100,00 10.652,18 10.544,90", row(grid, 9));
+        }
+    }
+
+    @Test public void currencyFromAnUnreachableSourceShowsTheError() {
+        MainActivity a = open(6);
+        StandInServer.stop();
+        page(a, CurrencyFragment.class).getView().findViewById(R.id.btnRefresh).performClick();
+        pickPopupItem(0);
+        await(() -> ShadowDialog.getLatestDialog() != null && text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Could not"));
+        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Could not fetch the rates."));
+    }
+}
