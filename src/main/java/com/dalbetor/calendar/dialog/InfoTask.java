@@ -113,7 +113,7 @@ public class InfoTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return fetchInfo((String[]) params);
+        return fetchInfo(java.util.Arrays.copyOf(params, params.length, String[].class));
 
     }
 

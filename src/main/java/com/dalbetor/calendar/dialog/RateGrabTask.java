@@ -304,7 +304,7 @@ public class RateGrabTask extends AsyncTask {
 	
 	@Override
 	protected Object doInBackground(Object... p1) {
-		return grabRates((String[])p1);
+		return grabRates(java.util.Arrays.copyOf(p1, p1.length, String[].class));
 	}
 	
 	@Override

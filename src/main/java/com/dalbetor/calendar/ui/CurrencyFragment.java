@@ -104,7 +104,7 @@ public class CurrencyFragment extends Fragment implements NameSelectListener {
                 currencyTask = new RateGrabTask(this.activity, this.bankIndex);
                 // The task reports back through onNameSelected on this fragment.
                 currencyTask.listener = this;
-                currencyTask.execute(new String[]{url, table});
+                currencyTask.execute(url, table);
             } catch (Exception e) { e.printStackTrace(); }
         } else new MessageDialog(this.activity, 1001,
                 this.activity.getString(R.string.caption_warning),

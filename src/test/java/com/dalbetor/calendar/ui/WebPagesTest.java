@@ -5,9 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -30,7 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 
 import standin.server.StandInServer;
 
@@ -131,5 +141,60 @@ public class WebPagesTest {
         pickPopupItem(0);
         await(() -> ShadowDialog.getLatestDialog() != null && text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Could not"));
         assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Could not fetch the rates."));
+    }
+
+    /** The device is at Jakarta's Monas, -6.1754, 106.8272. */
+    private static void locate() {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location at = new Location(LocationManager.NETWORK_PROVIDER);
+        at.setLatitude(-6.1754);
+        at.setLongitude(106.8272);
+        for (String p : new String[] {LocationManager.NETWORK_PROVIDER, LocationManager.GPS_PROVIDER}) shadowOf(lm).setProviderEnabled(p, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, at);
+    }
+
+    private static void ok() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test public void placesOfOneTypeWithinTheRadiusAreMarkedOnTheMap() {
+        locate();
+        MainActivity a = open(9);
+        View view = page(a, YearFragment.class).getView();
+        view.findViewById(R.id.btnSearchMap).performClick();
+        ok(); // the first type, mosques, within the stored radius of 1000 m
+        await(() -> text(view).contains("Mosque"));
+        String map = text(view);
+        assertTrue(map.contains("Istiqlal Mosque: -6.1702, 106.831")); // about 715 m away
+        assertFalse(map.contains("Sunda Kelapa Mosque")); // a mosque 2.8 km away
+        assertFalse(map.contains("Cathedral")); // 940 m away, a church
+    }
+
+    @Test public void qiblaBearingForTheStationTurnsTheDial() {
+        locate();
+        SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        Sensor compass = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
+        shadowOf(sm).addSensor(compass);
+        MainActivity a = open(7);
+        View view = page(a, QiblaFragment.class).getView();
+        view.findViewById(R.id.btnSettings).performClick(); // re-locates: the nearest place within 1000 m is the station
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txtDeclination1) != null);
+        Dialog region = ShadowDialog.getLatestDialog();
+        assertEquals("jkt-bi", ((TextView) region.findViewById(R.id.txtRegionId)).getText().toString());
+        ((TextView) region.findViewById(R.id.txtDeclination1)).setText("1");
+        ((TextView) region.findViewById(R.id.txtDeclination2)).setText("30");
+        ok();
+        assertEquals("1.5", new AppSettings(a).getDeclinationQibla());
+        view.findViewById(R.id.btnPlay).performClick();
+        // great-circle bearing from -6.1822, 106.8218 to the Kaaba (21.4225, 39.8262): 295.1495, less 1.5 declination
+        assertEquals("Qibla: 293.65", ((TextView) view.findViewById(R.id.tvDegree)).getText().toString());
+        assertEquals("Distance to Bank Indonesia: 7916.488KM", ((TextView) view.findViewById(R.id.tvDistance)).getText().toString());
+        TextView pass = (TextView) view.findViewById(R.id.tvPass);
+        shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(compass).setValues(new float[] {283f, 0, 0}).build());
+        assertEquals("10.0", pass.getText().toString()); // whole degrees off
+        shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(compass).setValues(new float[] {293.3f, 0, 0}).build());
+        assertEquals("Correct", pass.getText().toString());
+        assertEquals("Position: 293.3 Degree", ((TextView) view.findViewById(R.id.tvHeading)).getText().toString());
     }
 }
