@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
@@ -28,12 +29,17 @@ import com.dalbetor.calendar.dialog.InitialDataTask;
 import com.dalbetor.world.calendar.R;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.GregorianCalendar;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,12 +47,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 
 /** The jobs that read web pages, through their pages of the main screen, with the stand-in server on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
     @Before public void up() throws Exception { StandInServer.start(8089, new File("stubs/data")); }
     @After public void down() { StandInServer.stop(); }
 
@@ -171,6 +179,18 @@ public class WebPagesTest {
         assertFalse(map.contains("Cathedral")); // 940 m away, a church
     }
 
+    @Test public void anAddressIsGeocodedIntoTheLocationEditor() {
+        MainActivity a = open(5);
+        page(a, PraytimeFragment.class).getView().findViewById(R.id.btnLocation).performClick();
+        pickPopupItem(2); // address
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.editSearch)).setText("bandung");
+        ok();
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txtRegionName) != null);
+        Dialog editor = ShadowDialog.getLatestDialog();
+        assertEquals("bdg-city Bandung, West Java, Indonesia -6.9175 107.6191", Stream.of(R.id.txtRegionId, R.id.txtRegionName, R.id.txtLatitude, R.id.txtLongitude)
+                .map(id -> ((TextView) editor.findViewById(id)).getText().toString()).collect(Collectors.joining(" ")));
+    }
+
     @Test public void qiblaBearingForTheStationTurnsTheDial() {
         locate();
         SensorManager sm = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
@@ -196,5 +216,24 @@ public class WebPagesTest {
         shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(compass).setValues(new float[] {293.3f, 0, 0}).build());
         assertEquals("Correct", pass.getText().toString());
         assertEquals("Position: 293.3 Degree", ((TextView) view.findViewById(R.id.tvHeading)).getText().toString());
+    }
+
+    @Test public void aboutChecksTheStoreForANewerVersion() throws Exception {
+        File data = tmp.newFolder();
+        StandInServer.start(8089, data); // the running server reads this folder from now on
+        MainActivity a = open(11);
+        View view = page(a, DefaultFragment.class).getView();
+        Files.write(new File(data, "store.properties").toPath(), "com.dalbetor.world.calendar=2.2\n".getBytes());
+        view.findViewById(R.id.btnCheck).performClick();
+        await(() -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("new version"));
+        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("A new version is available (yours 2.1, current 2.2)"));
+        Files.write(new File(data, "store.properties").toPath(), "com.dalbetor.world.calendar=2.1\n".getBytes());
+        view.findViewById(R.id.btnCheck).performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("You have the latest version", text(ShadowToast.getLatestToast().getView()).trim());
+        view.findViewById(R.id.btnRate).performClick();
+        assertEquals("market://details?id=com.dalbetor.world.calendar", shadowOf(a).getNextStartedActivity().getDataString());
+        view.findViewById(R.id.imgLogo).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(a).getNextStartedActivity().getAction());
     }
 }
