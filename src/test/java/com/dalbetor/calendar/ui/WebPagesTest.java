@@ -28,6 +28,8 @@ import com.dalbetor.calendar.dialog.AppSettings;
 import com.dalbetor.calendar.dialog.InitialDataTask;
 import com.dalbetor.world.calendar.R;
 
+import app.calendar.db.DataStore;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.GregorianCalendar;
@@ -124,7 +126,11 @@ public class WebPagesTest {
         assertEquals("Update: 10 Mar 2025 08:30", title.getText().toString());
         GridView grid = (GridView) view.findViewById(R.id.grdCurrency);
         assertEquals("AUD 1,00 10.475,00 10.285,00", row(grid, 0));
-        assertEquals("BND 1,00 ,00 ,00", row(grid, 1)); // seeded, not on the page: replaced
+        assertEquals("BND 1,00 ,00 ,00", row(grid, 1)); // not on the page
+        DataStore store = new DataStore(a);
+        store.open();
+        assertTrue(store.listEntries("BND", 0).isEmpty()); // the first run's rates are replaced
+        store.close();
         assertEquals("USD 1,00 16.095,00 15.845,00", row(grid, 21));
     }
 
