@@ -289,10 +289,9 @@ public class AppSettings{
 				String agenda = item.getAgenda();
 				agenda = JSONObject.quote(agenda);
 
-				// Date and Reminder are both written from getDateTime. importAgenda reads both
-				// keys back, so they must stay in this format.
+				// importAgenda reads both keys back, so they must stay in this format.
 				contents = recordBegin + codes[0] + item.getDateTime() +
-						codes[1] + item.getDateTime() +
+						codes[1] + item.getTimestamp() +
 						codes[2] + JSONObject.quote(item.getAgenda()) +
 						codes[3] + item.getIcon() +
 						codes[4] + item.getColor() +
@@ -3195,8 +3194,7 @@ public class AppSettings{
 						String agenda 	= jsonArr.getJSONObject(i).getString("Agenda");
 						int icon 		= jsonArr.getJSONObject(i).getInt("Icon");
 						int color 		= jsonArr.getJSONObject(i).getInt("Color");
-						// The Date value is passed twice, mirroring exportAgenda, which writes the
-						// same timestamp to both fields.
+						// The Date value is also the entry's id.
 						database.saveEntry(date, date, reminder, agenda, icon, color);
 					}
 					database.close();
