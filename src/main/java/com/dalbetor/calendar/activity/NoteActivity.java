@@ -581,8 +581,6 @@ public class NoteActivity extends android.support.v7.app.AppCompatActivity imple
             } else {
                 super.onBackPressed();
             }
-        } else {
-            super.onBackPressed();
         }
     }
 

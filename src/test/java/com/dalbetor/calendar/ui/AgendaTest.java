@@ -101,10 +101,10 @@ public class AgendaTest {
 	}
 
 	/** Taps a button that opens a popup menu, then the menu's item at index. */
-	void menu(View button, int index) {
+	static void menu(View button, int index) {
 		button.performClick();
 		idle();
-		AbsListView items = (AbsListView) shadowOf(app).getLatestPopupWindow().getContentView();
+		AbsListView items = (AbsListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		items.performItemClick(null, index, index);
 		idle();
 	}
