@@ -36,6 +36,8 @@ import java.time.ZonedDateTime;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,15 +81,19 @@ public class AgendaTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
 	}
 
-	/** Opens the agenda page from the drawer of a new main screen. */
-	static AgendaFragment openAgenda() {
+	/** Opens a page from the drawer of a new main screen. */
+	static <T extends Fragment> T open(Class<T> type, int item) {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		// settings, calendar, holidays, important days, agenda
-		((ListView) main.findViewById(R.id.lvwDrawerMenu)).performItemClick(null, 4, 4);
+		((ListView) main.findViewById(R.id.lvwDrawerMenu)).performItemClick(null, item, item);
 		idle();
 		for (Fragment f : main.getSupportFragmentManager().getFragments())
-			if (f instanceof AgendaFragment && f.getUserVisibleHint()) return (AgendaFragment) f;
-		throw new AssertionError("agenda page not shown");
+			if (type.isInstance(f) && f.getUserVisibleHint()) return type.cast(f);
+		throw new AssertionError(type + " not shown");
+	}
+
+	/** Drawer: settings, calendar, holidays, important days, agenda, ... */
+	static AgendaFragment openAgenda() {
+		return open(AgendaFragment.class, 4);
 	}
 
 	/** The row shown for a group or child of the agenda list. */
@@ -130,6 +136,16 @@ public class AgendaTest {
 		return new GregorianCalendar(y, m - 1, d, h, min).getTimeInMillis() / 1000;
 	}
 
+	/** The year's hisab and holidays as the app renders them for Jakarta. */
+	static void renderJakarta2024() {
+		ChartRenderer renderer = new ChartRenderer(Robolectric.buildActivity(android.app.Activity.class).get());
+		renderer.setMaxRate(-6.1754);
+		renderer.setMinRate(106.8272);
+		renderer.setLastRate(7);
+		renderer.setTextHeight(10);
+		renderer.render(2024, 0);
+	}
+
 	static void showDecember2024(Context context) {
 		AppSettings settings = new AppSettings(context);
 		settings.setSelectedMonth(12);
@@ -138,13 +154,7 @@ public class AgendaTest {
 
 	@Test
 	public void entryCreatedFromTheDayIsListedEditedAndDeleted() {
-		// The year's holidays as the app renders them for Jakarta.
-		ChartRenderer renderer = new ChartRenderer(Robolectric.buildActivity(android.app.Activity.class).get());
-		renderer.setMaxRate(-6.1754);
-		renderer.setMinRate(106.8272);
-		renderer.setLastRate(7);
-		renderer.setTextHeight(10);
-		renderer.render(2024, 0);
+		renderJakarta2024();
 		showDecember2024(app);
 
 		AgendaFragment page = openAgenda();
@@ -294,5 +304,24 @@ public class AgendaTest {
 		assertEquals(song.getPath(), settings.getToneReminderPath());
 		assertEquals("song.mp3", settings.getToneReminderTitle());
 		assertEquals(0, settings.getAgendaReminder());
+	}
+
+	@Test
+	public void hisabExportWritesTheYearsCalendarFile() throws Exception {
+		renderJakarta2024();
+		showDecember2024(app);
+		File folder = new File(Environment.getExternalStoragePublicDirectory(""), "Backup");
+		folder.mkdirs();
+		// The folder dialog of settings row 401 (the settings list does not show that row).
+		open(SettingFragment.class, 0).showDirectoryDialog();
+		tapFile("Backup", true);
+		ok();
+		assertEquals("[Backup saved]", toast());
+		String json = new String(Files.readAllBytes(new File(folder, "2024.calendar.inodata").toPath()));
+		JSONArray data = new JSONObject(json).getJSONArray("data");
+		// 1 Ramadan 1445 is 12 March 2024 at Jakarta.
+		String days = "";
+		for (int i = 0; i < data.length(); i++) days += data.get(i) + ";";
+		assertTrue(days, days.contains("{\"Masehi\":\"2024-03-12\",\"Hijri\":\"1445-09-01\"};"));
 	}
 }

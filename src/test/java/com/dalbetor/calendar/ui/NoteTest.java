@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import com.dalbetor.calendar.activity.MainActivity;
 import com.dalbetor.calendar.activity.NoteActivity;
 import com.dalbetor.calendar.dialog.AppSettings;
 import com.dalbetor.calendar.dialog.InitialDataTask;
@@ -34,15 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class NoteTest {
 
-	/** Opens the notes page from the drawer of a new main screen. */
+	/** Drawer: settings, calendar, holidays, important days, agenda, prayer, currency, qibla, tools, map, notes. */
 	static HolidayFragment openNotes() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		// settings, calendar, holidays, important days, agenda, prayer, currency, qibla, tools, map, notes
-		((ListView) main.findViewById(R.id.lvwDrawerMenu)).performItemClick(null, 10, 10);
-		idle();
-		for (Fragment f : main.getSupportFragmentManager().getFragments())
-			if (f instanceof HolidayFragment && f.getUserVisibleHint()) return (HolidayFragment) f;
-		throw new AssertionError("notes page not shown");
+		return open(HolidayFragment.class, 10);
 	}
 
 	static String rows(ListView list) {
