@@ -334,7 +334,7 @@ public class DailyAlarmScheduler {
 				cancelAlarm(alarmID + 1);
 				
 				// A reminder is set only when its timestamp differs from the event time.
-				if (agendaEnabled == 1 && agendaID != timeID && isFuture(timeID)) {
+				if (settings.getAgendaReminder() == 1 && agendaID != timeID && isFuture(timeID)) {
 					scheduleAlarmWithIcon(alarmID + 1, timeID, agendaID, NOTIF_REMINDER, iconDraw);
 				}
 				

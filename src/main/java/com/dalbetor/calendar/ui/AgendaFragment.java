@@ -358,6 +358,7 @@ public class AgendaFragment extends Fragment implements
 		dialog.setCloseVisible(true);
 		dialog.listener = this;
 		currentDir = preferences.getBackupPath();
+		restoreFile = "";
 		
 		View view = dialog.getContentView();
 		fileList = (ListView) view.findViewById(R.id.lvwFile);
@@ -572,8 +573,7 @@ public class AgendaFragment extends Fragment implements
 						break;
 			case 3000: switch(option)
 						{
-							// A blank restoreFile leaves the dialog open. restoreFile has to be
-							// set by the item click before OK is pressed, or this line throws.
+							// A blank restoreFile (no file picked) restores nothing.
 							case BUTTON_OK: if(!(restoreFile.equals("")))
 											{
 												status = preferences.importAgenda(restoreFile);

@@ -233,12 +233,20 @@ public class AgendaTest {
 		((EditText) editor.findViewById(R.id.txtAgendaContent)).setText("Call home");
 		editor.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
 
-		CalendarService service = Robolectric.buildService(CalendarService.class, shadowOf(editor).getNextStartedService()).create().startCommand(0, 1).get();
-		shadowOf((Looper) ReflectionHelpers.getField(service, "mServiceLooper")).idle();
+		Intent refresh = shadowOf(editor).getNextStartedService();
 		long event = epoch(today.getYear(), today.getMonthValue(), today.getDayOfMonth(), 23, 30) * 1000;
 		long reminder = epoch(today.getYear(), today.getMonthValue(), today.getDayOfMonth(), 22, 45) * 1000;
-		long[] times = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().stream().mapToLong(ScheduledAlarm::getTriggerAtMs).sorted().toArray();
-		assertArrayEquals(new long[] {reminder, event}, times);
+		assertArrayEquals(new long[] {reminder, event}, alarms(refresh));
+		// With the reminder switched off only the alarm at the time stays.
+		new AppSettings(app).setAgendaReminder(0);
+		assertArrayEquals(new long[] {event}, alarms(refresh));
+	}
+
+	/** Runs the service as the system does for the intent; the alarms set, in order. */
+	long[] alarms(Intent intent) {
+		CalendarService service = Robolectric.buildService(CalendarService.class, intent).create().startCommand(0, 1).get();
+		shadowOf((Looper) ReflectionHelpers.getField(service, "mServiceLooper")).idle();
+		return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().stream().mapToLong(ScheduledAlarm::getTriggerAtMs).sorted().toArray();
 	}
 
 	@Test
@@ -265,6 +273,9 @@ public class AgendaTest {
 		store.deleteEntry(start);
 		store.close();
 		page = openAgenda();
+		assertEquals("[25][Wednesday][][0]", row(page.agendaList, 24, -1));
+		menu(page.backupButton, 1);
+		ok(); // no file picked: nothing is restored
 		assertEquals("[25][Wednesday][][0]", row(page.agendaList, 24, -1));
 		menu(page.backupButton, 1);
 		tapFile(saved[0].getName(), false);
