@@ -30,7 +30,7 @@ class ConvertYearListener implements AdapterView.OnItemSelectedListener {
             activity.year = val;
             activity.inputDate = activity.year + "-" + (String.format("%02d", activity.month)) + "-" + (String.format("%02d", activity.day));
 
-            activity.onTextEntered(null);
+            activity.syncYearHisab();
         }
         else if (!oldDate.equals(activity.inputDate)) {
             activity.year = val;

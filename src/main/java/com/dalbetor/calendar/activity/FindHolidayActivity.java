@@ -97,7 +97,7 @@ public class FindHolidayActivity extends AppCompatActivity implements TypeChange
 		themeSettings = prefs.getCalendarRegion();
 		CalendarSyncTask calendar = new CalendarSyncTask(activity, settings, themeSettings, 1, selectedYear, true);
 		calendar.listener = this;
-		calendar.execute(String.valueOf(selectedYear));
+		calendar.execute(new String[]{String.valueOf(selectedYear)});
 	}
 	
 	// Screen type 22 gets AdSize.g; 21 and every other value fall back to AdSize.a.
