@@ -167,7 +167,7 @@ public class PlaceQueryTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] params) {
 
-        return setParameters((String[]) params);
+        return setParameters(java.util.Arrays.copyOf(params, params.length, String[].class));
 
     }
 

@@ -398,9 +398,7 @@ public class PraytimeFragment extends Fragment  implements TypeChangeListener,De
 			Log.i("count", "" + stations.size());
 
 
-			// Starts at 1, so the first station returned by listStations never appears in the
-			// list.
-			for (int i = 1; i < stations.size(); ++i) {
+			for (int i = 0; i < stations.size(); ++i) {
 				String regionZone = stations.get(i).getCurrencyName();
 				String regionStation = stations.get(i).getCurrencyCode();
 				double currencyValue = stations.get(i).getValue();
