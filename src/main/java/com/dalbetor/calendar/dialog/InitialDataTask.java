@@ -79,9 +79,9 @@ public class InitialDataTask extends AsyncTask<String, Double, Integer>{
 
 			database.insertStation ("400.01.00.0000", "Manila", 14, 35, 0, 120, 58, 0, 8, Country.PHILIPPINES.getCode ());
 
-			database.insertStation ("500.01.00.0000", "Hanoi", 21, 2, 0, 105, 53, 0, 7, Country.USA.getCode ());
+			database.insertStation ("500.01.00.0000", "Hanoi", 21, 2, 0, 105, 53, 0, 7, Country.VIETNAM.getCode ());
 
-			database.insertStation ("600.01.00.0000", "Washington, D.C.", 38, 53, 42, 77, 2, 12, -5, Country.USA.getCode ());
+			database.insertStation ("600.01.00.0000", "Washington, D.C.", 38, 53, 42, -77, -2, -12, -5, Country.USA.getCode ());
 
 			database.insertStation ("081.71.00.0000", "Kota Ambon", -3, -43, 0, 128, 11, 59, 8, Country.INDONESIA.getCode ());
 			database.insertStation ("011.71.00.0000", "Kota Banda Aceh", 5, 33, 19, 95, 19, 4, 7, Country.INDONESIA.getCode ());
