@@ -350,7 +350,7 @@ public class SettingFragment extends Fragment implements TypeChangeListener {
                                 preferences.setSelectedYear(year);
                                 preferences.setCalendar(calendarId);
                                 mainActivity.loadPreferences();
-                                mainActivity.onDateSelected(pageMonth, pageYear);
+                                mainActivity.onDateSelected(preferences.getSelectedMonth(), preferences.getSelectedYear());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -398,7 +398,7 @@ public class SettingFragment extends Fragment implements TypeChangeListener {
                                     preferences.setSelectedYear(year);
                                 }
                                 mainActivity.loadPreferences();
-                                mainActivity.onDateSelected(pageMonth, pageYear);
+                                mainActivity.onDateSelected(preferences.getSelectedMonth(), preferences.getSelectedYear());
                                 break;
                             }
                             break;
@@ -435,7 +435,7 @@ public class SettingFragment extends Fragment implements TypeChangeListener {
                                     preferences.setSelectedYear(year);
                                 }
                                 mainActivity.loadPreferences();
-                                mainActivity.onDateSelected(pageMonth, pageYear);
+                                mainActivity.onDateSelected(preferences.getSelectedMonth(), preferences.getSelectedYear());
                                 break;
                             }
                             break;
