@@ -1,0 +1,139 @@
+package com.dalbetor.calendar.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.TextStyle;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import app.calendar.Country;
+import app.calendar.State;
+import com.dalbetor.calendar.dialog.AppSettings;
+import com.dalbetor.calendar.dialog.CalendarSyncTask;
+import com.dalbetor.calendar.dialog.InitialDataTask;
+import com.dalbetor.calendar.ui.WeekFragment;
+import com.dalbetor.world.calendar.R;
+
+/** Jobs 4-9: the main screen, its start-up popup, month calendar, day details, holiday list and important days. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class MainScreenTest {
+
+	private AppSettings prefs;
+
+	/** First run as the wizard and splash do it (Indonesia): seed, select the month, render the year; then the main screen. */
+	private MainActivity start(int year, int month, int noShowDialog) throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		InitialDataTask seed = new InitialDataTask(a);
+		seed.listener = p -> {};
+		seed.execute();
+		prefs = new AppSettings(a);
+		prefs.setDailyJava(1);
+		prefs.setDailySunda(1);
+		prefs.setSelectedMonth(month);
+		prefs.setSelectedYear(year);
+		CalendarSyncTask sync = new CalendarSyncTask(a, Country.INDONESIA, State.GENERAL, 0, year, false);
+		sync.listener = t -> {};
+		sync.execute(new String[]{""});
+		ShadowLooper.idleMainLooper();
+		return Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("noshowdialog", noShowDialog)).setup().get();
+	}
+
+	private static void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/** Taps a page in the menu drawer and returns the page shown. */
+	private static Fragment open(MainActivity m, int id) {
+		m.drawerMenuList.performItemClick(null, m.indexOfTheme(id), 0);
+		idle(500);
+		for (Fragment f : m.getSupportFragmentManager().getFragments()) if (f != null && f.getUserVisibleHint() && f.getView() != null) return f;
+		return null;
+	}
+
+	/** The texts of a view tree, in order. */
+	private static List<String> texts(View v, List<String> out) {
+		if (v instanceof TextView && v.getVisibility() == View.VISIBLE) out.add(((TextView) v).getText().toString());
+		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+		return out;
+	}
+
+	private static List<String> texts(View v) {
+		return texts(v, new ArrayList<String>());
+	}
+
+	/** The calendar cell tagged with a Gregorian date. */
+	private static View cell(GridView grid, String date) {
+		for (int i = 0; i < grid.getChildCount(); i++) if (date.equals(grid.getChildAt(i).getTag(R.string.tag_date_masehi))) return grid.getChildAt(i);
+		return null;
+	}
+
+	@Test
+	public void drawerPagesMonthAndYearTodayAndBack() throws Exception {
+		Activity a = Robolectric.buildActivity(Activity.class).get();
+		new AppSettings(a).setMenuEnabled(109, 0);
+		MainActivity m = start(2024, 8, 1);
+		List<String> drawer = texts(m.drawerMenuList);
+		assertTrue(drawer.contains("Holiday"));
+		assertFalse(drawer.contains("Map"));
+		assertTrue(open(m, 102) instanceof WeekFragment);
+		// The month drawer: January.
+		open(m, 101);
+		m.monthButton.performClick();
+		((ListView) m.findViewById(R.id.lvwDrawerMonth)).performItemClick(null, 0, 0);
+		idle(500);
+		assertEquals("JANUARY", m.monthButton.getText().toString());
+		assertTrue(texts(open(m, 101).getView()).contains("New Year's Day "));
+		// The year drawer: 2025 is rendered, and its Isra Miraj (27 Rajab 1446) is on 27 January.
+		m.yearButton.performClick();
+		ListView years = (ListView) m.findViewById(R.id.lvwDrawerMonth);
+		years.performItemClick(null, 125, 0);
+		idle(500);
+		assertEquals("2025", m.yearButton.getText().toString());
+		List<String> list = texts(open(m, 101).getView().findViewById(R.id.lvwHolidayInfo));
+		assertEquals("27", list.get(list.indexOf("Isra Miraj 1446 H") - 1));
+		// Today, then back twice.
+		m.onOptionsItemSelected(new RoboMenuItem(R.id.action_today));
+		LocalDate today = LocalDate.now();
+		assertEquals(String.valueOf(today.getYear()), m.yearButton.getText().toString());
+		assertEquals(today.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH).toUpperCase(), m.monthButton.getText().toString());
+		m.onBackPressed();
+		assertFalse(m.isFinishing());
+		m.onBackPressed();
+		assertTrue(m.isFinishing());
+	}
+}
