@@ -498,24 +498,24 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
 			calendarConverter.open();
 
-			// Only the hijri mode reads monthImportant, and there selectedYear is a hijri year: its
-			// months 1..12 are queried directly, so the two conversions below are not used.
+			// Only the hijri mode reads monthImportant, and there selectedYear is a hijri year: the
+			// gregorian months are walked from the one of its 1 Muharram.
 			String januaryFirstMasehi   = selectedYear + "-" + String.format("%02d", 1) + "-" + String.format("%02d", 1);
 			String decemberFirstMasehi  = selectedYear + "-" + String.format("%02d", 12) + "-" + String.format("%02d", 1);
-			String januaryFirstHijri    = calendarConverter.getDateForKey(januaryFirstMasehi);
+			String januaryFirstHijri    = prefs.convertDateForType(januaryFirstMasehi, 1);
 			String decemberFirstHijri   = calendarConverter.getDateForKey(decemberFirstMasehi);
 
 			String[] januaryFirst       = januaryFirstHijri.split("-");
 			String[] decemberFirst      = decemberFirstHijri.split("-");
 
-			int intStartYear  = selectedYear;
-			int intEndYear    = selectedYear + 1;
-			int intMonth      = 1;
+			int intStartYear  = Integer.parseInt(januaryFirst[0]);
+			int intEndYear    = intStartYear + 1;
+			int intMonth      = Integer.parseInt(januaryFirst[1]);
 
 			List holidayItems         = new ArrayList();
 
-			// The twelve hijri months of selectedYear are queried; the wrap to month 1 of the next
-			// year is only reached after the last one.
+			// Twelve gregorian months from 1 Muharram are queried; after December the walk wraps to
+			// January of the next year.
 			for (int i = 1; i < 13; i++) {
 				String strMonth = intStartYear + "-" + String.format("%02d", intMonth);
 				List tempMonth = calendarConverter.listEventsByType(strMonth, InclusionMode.INCLUDE, Country.HIJRIYAH.getCode(), countryType.getCode(), new int[]{HolidayType.HIJRIYAH_IMPORTANT.getCode(), HolidayType.HIJRIYAH_HOLIDAY.getCode()});
@@ -1370,22 +1370,22 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 			case 1: {
 
 				String januaryFirstMasehi	= selectedYear + "-" + String.format("%02d", 1) + "-" + String.format("%02d", 1);
-				// selectedYear is a hijri year in this mode, so its months are walked from month 1
-				// below and these conversions are not used.
+				// selectedYear is a hijri year in this mode, so the gregorian months are walked from
+				// the one of its 1 Muharram.
 				String decemberLastMasehi	= selectedYear + "-" + String.format("%02d", 12) + "-" + String.format("%02d", 29);
-				String januaryFirstHijri 	= calendarConverter.getDateForKey(januaryFirstMasehi);
+				String januaryFirstHijri 	= prefs.convertDateForType(januaryFirstMasehi, 1);
 				String decemberLastHijri 	= calendarConverter.getDateForKey(decemberLastMasehi);
 
 				String[] januaryFirst   = januaryFirstHijri.split("-");
 				String[] decemberFirst  = decemberLastHijri.split("-");
 
-				int intStartYear        = selectedYear;
-				int intEndYear          = selectedYear + 1;
-				int intMonth            = 1;
+				int intStartYear        = Integer.parseInt(januaryFirst[0]);
+				int intEndYear          = intStartYear + 1;
+				int intMonth            = Integer.parseInt(januaryFirst[1]);
 
 				ArrayList holidayItems  = new ArrayList();
 
-				// Walks thirteen consecutive months starting at month 1,
+				// Walks thirteen consecutive months starting at the month of 1 Muharram,
 				// gathering all holidays; they are later bucketed by their converted month, and
 				// the per-month slots are emptied here first.
 				for (int i = 1; i < 14; i++) {
@@ -1413,7 +1413,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 					intMonth += 1;
 
 					// When the month passes 12 it wraps to 1 and the year jumps to the end year,
-					// e.g. month 13 of 1437 becomes month 1 of 1438.
+					// e.g. month 13 of 2024 becomes month 1 of 2025.
 					if (intMonth > 12) {
 						intMonth = intMonth - 12;
 						intStartYear = intEndYear;

@@ -7,12 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -135,5 +135,108 @@ public class MainScreenTest {
 		assertFalse(m.isFinishing());
 		m.onBackPressed();
 		assertTrue(m.isFinishing());
+	}
+
+	/** The texts of every row of a list, as the list shows them. */
+	private static List<String> rows(ListView list) {
+		List<String> out = new ArrayList<String>();
+		ListAdapter adapter = list.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) texts(adapter.getView(i, null, list), out);
+		return out;
+	}
+
+	@Test
+	public void monthCalendarInEachCalendar() throws Exception {
+		MainActivity m = start(2024, 8, 1);
+		// 17 August 2024 is 12 Safar 1446 (Neo-MABIMS at Jakarta), 11 Sapar 1958 Legi, 5 Katiga (Candra) and 27 Kawalu (Surya).
+		String[] main = {"17", "\u0661\u0662", "11", "5s", "27"};
+		String[] listed = {"17", "\u0661\u0662", "11", "5(s)", "27"};
+		for (int mode = 0; mode < 5; mode++) {
+			// As the calendar setting does: the month of the date converted.
+			String[] month = prefs.convertDate(mode, "2024-08-17").split("-");
+			prefs.setCalendar(mode);
+			prefs.setSelectedYear(Integer.parseInt(month[0]));
+			prefs.setSelectedMonth(Integer.parseInt(month[1]));
+			m.onTextEntered("Complete");
+			View page = open(m, 101).getView();
+			View day = cell((GridView) page.findViewById(R.id.grdCalendar), "2024-08-17");
+			TextView number = (TextView) day.findViewById(R.id.txtMasehiDate);
+			assertEquals(main[mode], number.getText().toString());
+			assertTrue(texts(day).contains("17"));
+			assertEquals(m.getResources().getColor(R.color.red_primary_dark), number.getCurrentTextColor());
+			List<String> holidays = rows((ListView) page.findViewById(R.id.lvwHolidayInfo));
+			assertEquals(listed[mode], holidays.get(holidays.indexOf("Independence Day (Indonesia) ") - 1));
+		}
+	}
+
+	@Test
+	public void dayDetails() throws Exception {
+		MainActivity m = start(2024, 8, 1);
+		GridView grid = (GridView) open(m, 101).getView().findViewById(R.id.grdCalendar);
+		View day = cell(grid, "2024-08-17");
+		grid.performItemClick(day, grid.indexOfChild(day), 0);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		List<String> rows = rows((ListView) dialog.findViewById(R.id.lvwDailyInfo));
+		for (String text : new String[]{"Holiday", "Independence Day (Indonesia) ", "Praytime", "Gregorian", "17 August 2024", "Leo",
+				"Wood Dragon", "Hijri", "12 Safar 1446", "Javanese", "11 Sapar 1958", "Sundanese", "Tahlilan"}) assertTrue(text, rows.contains(text));
+		// 17 August 1945 was a Friday Legi, a whole number of five-day weeks before.
+		assertEquals("Legi", rows.get(rows.indexOf("Pasaran") + 1));
+		dialog.findViewById(R.id.btnAlert).performClick();
+		Intent agenda = shadowOf(m).getNextStartedActivity();
+		assertEquals(AgendaActivity.class.getName(), agenda.getComponent().getClassName());
+		assertEquals("2024-08-17", agenda.getStringExtra("date"));
+		grid.performItemClick(day, grid.indexOfChild(day), 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnReceipt).performClick();
+		assertEquals(NoteActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Gives the first holiday of January (New Year's Day, national) another date on the holiday list. */
+	private static void moveNewYear(MainActivity m, LocalDate date) {
+		RecyclerView months = (RecyclerView) open(m, 102).getView().findViewById(R.id.rvHolidays);
+		View newYear = ((RecyclerView) months.getChildAt(0).findViewById(R.id.rvHolidayItems)).getChildAt(0);
+		assertEquals("[1, New Year's Day ]", texts(newYear).toString());
+		newYear.performClick();
+		AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+		((DatePicker) picker.findViewById(R.id.dtpDate)).updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle(500);
+	}
+
+	@Test
+	public void holidayMovedToAnotherDate() throws Exception {
+		MainActivity m = start(2024, 8, 1);
+		moveNewYear(m, LocalDate.of(2024, 1, 2));
+		List<String> list = texts(open(m, 102).getView());
+		assertEquals("[January, 2, New Year's Day , February]", list.subList(0, 4).toString());
+	}
+
+	@Test
+	public void startUpPopupListsTodaysHolidays() throws Exception {
+		LocalDate today = LocalDate.now();
+		MainActivity m = start(today.getYear(), today.getMonthValue(), 1);
+		assertNull(ShadowDialog.getLatestDialog());
+		moveNewYear(m, today);
+		// Today is marked in the month.
+		View cell = cell((GridView) open(m, 101).getView().findViewById(R.id.grdCalendar), today.toString());
+		assertEquals(prefs.getShapeDrawable(), shadowOf(cell.findViewById(R.id.linDate).getBackground()).getCreatedFromResId());
+		// The main screen opened again without "noshowdialog" lists today's holidays.
+		Robolectric.buildActivity(MainActivity.class).setup();
+		Dialog popup = ShadowDialog.getLatestDialog();
+		List<String> rows = rows((ListView) popup.findViewById(R.id.lvwInfo));
+		assertEquals("New Year's Day ", rows.get(rows.indexOf("Holiday") + 1));
+	}
+
+	@Test
+	public void importantDays() throws Exception {
+		MainActivity m = start(2024, 8, 1);
+		List<String> list = texts(open(m, 103).getView());
+		assertEquals("[January, 3, Hari Departemen Agama Republik Indonesia]", list.subList(0, 3).toString());
+		// In Hijri mode: the Islamic important days of the Hijri year, 10 Muharram 1446 is Ashura.
+		prefs.setCalendar(1);
+		prefs.setSelectedYear(1446);
+		prefs.setSelectedMonth(2);
+		m.onTextEntered("Complete");
+		list = texts(open(m, 103).getView());
+		assertEquals("\u0661\u0660", list.get(list.indexOf("Ashura 1446 H") - 1));
 	}
 }
