@@ -179,7 +179,7 @@ public class AgendaTest {
 		((EditText) editor.findViewById(R.id.txtAgendaContent)).setText("Meeting");
 		editor.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
 		assertEquals("[Saved]", toast());
-		assertEquals(getString(R.string.extra_action_agenda), shadowOf(editor).getNextStartedService().getAction());
+		assertEquals(app.getString(R.string.extra_action_agenda), shadowOf(editor).getNextStartedService().getAction());
 		editor.onBackPressed();
 		assertTrue(editor.isFinishing());
 
@@ -213,10 +213,6 @@ public class AgendaTest {
 		assertEquals("[Deleted]", toast());
 		page = openAgenda();
 		assertEquals("[25][Wednesday][Christmas Day][0]", row(page.agendaList, 24, -1));
-	}
-
-	private String getString(int id) {
-		return app.getString(id);
 	}
 
 	@Test
