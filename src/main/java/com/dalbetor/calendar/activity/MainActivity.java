@@ -1234,6 +1234,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 				break;
 			}
 			case 3:
+				settingsItems[index].add(new SettingItem(401, resources.getString(R.string.caption_hisab_backup), resources.getString(R.string.caption_desc_hisab_backup), R.drawable.ic_backup_white));
 				settingsItems[index].add(new SettingItem(402, resources.getString(R.string.caption_menu), resources.getString(R.string.caption_desc_menu), R.drawable.ic_home_black));
 
 				break;

@@ -319,7 +319,7 @@ public class AgendaTest {
 		showDecember2024(app);
 		File folder = new File(Environment.getExternalStoragePublicDirectory(""), "Backup");
 		folder.mkdirs();
-		// The folder dialog of settings row 401 (the settings list does not show that row).
+		// The folder dialog of settings row 401.
 		open(SettingFragment.class, 0).showDirectoryDialog();
 		tapFile("Backup", true);
 		ok();

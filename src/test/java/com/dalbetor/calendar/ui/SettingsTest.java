@@ -200,7 +200,7 @@ public class SettingsTest {
 
 	@Test
 	public void job32HiddenPageLeavesTheDrawerAfterRestart() {
-		AlertDialog dialog = tap(3, 0);
+		AlertDialog dialog = tap(3, 1);
 		pick(dialog, R.id.lvwCheckList, 2); // Agenda (104)
 		press(dialog, DialogInterface.BUTTON_POSITIVE);
 		assertEquals(0, prefs.getMenuEnabled(104));
