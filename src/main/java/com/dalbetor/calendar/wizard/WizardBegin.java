@@ -817,7 +817,7 @@ public class WizardBegin extends Activity implements TypeChangeListener, Positio
 					longitudeText = String.valueOf(longitude);			
 					lookupTask = new PlaceQueryTask(this);
 					lookupTask.listener = this;
-			    	lookupTask.execute(new String[]{latitudeText, longitudeText, regionId, serverId});
+			    	lookupTask.execute(latitudeText, longitudeText, regionId, serverId);
 				}
 			}
 			else

@@ -372,7 +372,7 @@ public class WizardSplash extends Activity implements EntrySelectListener, TypeC
     		String today = settings.getTodayDate();
     		InfoTask task = new InfoTask(activity);
     		task.listener = this;
-    		task.execute(new String[]{today});
+    		task.execute(today);
     	}else{
     		goToMain();
     	}
