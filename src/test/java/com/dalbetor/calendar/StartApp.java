@@ -39,7 +39,8 @@ import com.dalbetor.world.calendar.R;
  * The start: Robolectric is the app's host. It launches WizardBegin with the launcher intent on
  * fresh data, lets the app run its own flow, answers each first-run dialog as a user would, starts
  * the activities the app asks for (as the system does), and saves a screenshot of each screen
- * under target/start/. No server answers: the splash's info check takes its offline path.
+ * under target/start/. The stand-in web server runs; the splash's info check gets 404 and takes
+ * its offline path.
  * Run: mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,8 +54,14 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		launch("first").pause().stop().destroy();
-		launch("next");
+		// The stand-in web server answers what the app asks of the web (README); the info check gets 404.
+		standin.server.StandInServer.start(8089, new File("stubs/data"));
+		try {
+			launch("first").pause().stop().destroy();
+			launch("next");
+		} finally {
+			standin.server.StandInServer.stop();
+		}
 	}
 
 	/**
