@@ -62,7 +62,7 @@ public class FindHolidayActivity extends AppCompatActivity implements TypeChange
 	private Typeface typeface;
 	private int selectedYearIndex;
 	int currentYear;
-	private AppSettings prefs;
+	AppSettings prefs;
 	Activity activity;
 	LocationSpinnerAdapter yearAdapter;
 	ArrayList<IndexedLabel> tempItems;
@@ -252,7 +252,7 @@ public class FindHolidayActivity extends AppCompatActivity implements TypeChange
 		if (selectedTitleRes != 0){
 			dbHelper.open();
 			// The database is opened only for this one query and closed right after.
-			List sessions = dbHelper.listSessions(currentYear, selectedTitleRes, settings.getCode(),0);
+			List sessions = dbHelper.listSessions(currentYear, selectedTitleRes, settings.getCode(), prefs.getCalendarRegion().getCode());
 			dbHelper.close();
 			
 			if (sessions.size() > 0){

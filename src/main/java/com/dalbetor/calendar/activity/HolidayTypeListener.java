@@ -36,7 +36,7 @@ class HolidayTypeListener implements AdapterView.OnItemSelectedListener {
                 activity.dbHelper.open();
                 String year = String.valueOf(activity.currentYear);
                 // Holidays for the current year and country that are of Hijri holiday type only.
-                activity.items = activity.dbHelper.listEventsByType(year, InclusionMode.INCLUDE, activity.settings.getCode(), 0, HolidayType.HIJRIYAH_HOLIDAY.getCode());
+                activity.items = activity.dbHelper.listEventsByType(year, InclusionMode.INCLUDE, activity.settings.getCode(), activity.prefs.getCalendarRegion().getCode(), HolidayType.HIJRIYAH_HOLIDAY.getCode());
 
                 activity.dbHelper.close();
 
@@ -71,7 +71,7 @@ class HolidayTypeListener implements AdapterView.OnItemSelectedListener {
                 activity.dbHelper.open();
                 String year2 = String.valueOf(activity.currentYear);
                 // The same query excluding Hijri, leave and important Hijri types.
-                activity.items = activity.dbHelper.listEventsByType(year2, InclusionMode.EXCLUDE, activity.settings.getCode(), 0, HolidayType.HIJRIYAH_HOLIDAY.getCode(),
+                activity.items = activity.dbHelper.listEventsByType(year2, InclusionMode.EXCLUDE, activity.settings.getCode(), activity.prefs.getCalendarRegion().getCode(), HolidayType.HIJRIYAH_HOLIDAY.getCode(),
                         HolidayType.LEAVE_HOLIDAY.getCode(), HolidayType.HIJRIYAH_IMPORTANT.getCode());
 
                 activity.dbHelper.close();

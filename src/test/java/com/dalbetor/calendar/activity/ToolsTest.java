@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import app.calendar.Country;
 import app.calendar.State;
+import com.dalbetor.calendar.dialog.AppSettings;
 import com.dalbetor.calendar.dialog.CalendarSyncTask;
 import com.dalbetor.calendar.dialog.InitialDataTask;
 import com.dalbetor.calendar.model.IndexedLabel;
@@ -37,7 +38,11 @@ public class ToolsTest {
 		InitialDataTask task = new InitialDataTask(a);
 		task.listener = p -> {};
 		task.execute();
-		CalendarSyncTask sync = new CalendarSyncTask(a, Country.INDONESIA, State.GENERAL, 1, false);
+		sync(a, Country.INDONESIA, State.GENERAL);
+	}
+
+	static void sync(Activity a, Country country, State state) {
+		CalendarSyncTask sync = new CalendarSyncTask(a, country, state, 1, false);
 		sync.listener = done -> {};
 		sync.execute(new String[]{""});
 		idle();
@@ -108,10 +113,21 @@ public class ToolsTest {
 
 	@Test
 	public void holidayFinderGivesTheDateOfAHolidayInAYear() {
+		assertShows(findChristmas2024(), "# Christmas Day", "Date: 25 December 2024", "Day: Wednesday");
+		// Malaysia's holidays are stored under the chosen state, where the finder looks too.
+		Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+		AppSettings prefs = new AppSettings(other);
+		prefs.setCalendarType(Country.MALAYSIA);
+		prefs.setCalendarRegion(State.SELANGOR);
+		sync(other, Country.MALAYSIA, State.SELANGOR);
+		assertShows(findChristmas2024(), "# Christmas Day", "Date: 25 December 2024");
+	}
+
+	static String findChristmas2024() {
 		FindHolidayActivity a = Robolectric.buildActivity(FindHolidayActivity.class).setup().get();
 		idle();
 		pickYear(a.yearSpinner, a.yearItems, 2024);
 		for (int i = 0; i < a.tempItems.size(); i++) if (a.tempItems.get(i).getId() == R.string.christ_0009) pick(a.nameSpinner, i);
-		assertShows(shown(a), "# Christmas Day", "Date: 25 December 2024", "Day: Wednesday");
+		return shown(a);
 	}
 }
