@@ -395,17 +395,38 @@ class HolidayCalendar
 		return holidayDate11;
 	}
 	
-	public String getHolidayDate3()	{	return holidayDate3;	}
+	public String getHolidayDate3()
+	{
+		return holidayDate3;
+	}
 
-	public String getHolidayDate13()	{	return holidayDate13;	}
+	public String getHolidayDate13()
+	{
+		return holidayDate13;
+	}
 
-	public String getHolidayDate15()	{	return holidayDate15;	}
+	public String getHolidayDate15()
+	{
+		return holidayDate15;
+	}
 
-	public String getHolidayDate16()	{	return holidayDate16;	}
+	public String getHolidayDate16()
+	{
+		return holidayDate16;
+	}
 
-	public String getHolidayDate17()	{	return holidayDate17;	}
+	public String getHolidayDate17()
+	{
+		return holidayDate17;
+	}
 
-	public String getHolidayDate18()	{	return holidayDate18;	}
+	public String getHolidayDate18()
+	{
+		return holidayDate18;
+	}
 
-	public String getHolidayDate19()	{	return holidayDate19;	}
+	public String getHolidayDate19()
+	{
+		return holidayDate19;
+	}
 }

@@ -28,7 +28,7 @@ public class MoonCalendar {
 
         int[] flag = new int[3];
         // Day 5, month 5 of the year baseDay is the fixed starting point. baseDay is used as a
-        // year here and again in the first calcOld call.
+        // year here and again in the first toEpochMillis call.
         int[] d = {5, 5, 5};
         int[] m = {5, 5, 5};
         int[] y = {baseDay, baseDay, baseDay};
@@ -225,7 +225,7 @@ public class MoonCalendar {
         b97[1] = b96[1] + 7;
         // When the local hour passes 24, the event falls on the next local day, so the day number
         // is incremented. This can give a day one past the month's end, for example 32, which is
-        // then handed straight to calcOld.
+        // then handed straight to toEpochMillis.
         b99[1] = b97[1] <= 24 ? b94[1] : b94[1] + 1;
         // b100 through b104 and b107 through b109 are computed but do not affect moonDate or
         // offset.

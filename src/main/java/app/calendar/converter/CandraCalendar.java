@@ -62,7 +62,7 @@ public class CandraCalendar {
 
 	
 	public String getYearStartDate(int year) {
-		int k, TheYearsDays;
+		int TheYearsDays;
 		String caDate;
 		converter = new DateUtils();
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Applies a day in the converter and calls updateResult only when the day changed.
+ * Applies a day in the converter and calls loadResults only when the day changed.
  */
 class ConvertDayListener implements AdapterView.OnItemSelectedListener {
 

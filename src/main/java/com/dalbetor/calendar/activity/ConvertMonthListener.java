@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Applies a month in the converter and calls updateResult only when the month changed.
+ * Applies a month in the converter and calls loadResults only when the month changed.
  */
 class ConvertMonthListener implements AdapterView.OnItemSelectedListener {
 

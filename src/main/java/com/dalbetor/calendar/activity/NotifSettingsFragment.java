@@ -197,7 +197,7 @@ public class NotifSettingsFragment extends Fragment implements TypeChangeListene
         stopButton.setBackgroundResource(PraytimeNotifActivity.prefs.getCircleDrawable());
         playButton.setOnClickListener(new PlayListener(this));
         stopButton.setOnClickListener(new StopListener(this));
-        // If getSoundFiles returned null, the adapter from an earlier call (or none) stays in use.
+        // If listDirectory returned null, the adapter from an earlier call (or none) stays in use.
         if (soundAdapter != null) listView.setAdapter(soundAdapter);
 
         // The mode is passed along so that browsing into a subdirectory keeps the same built-in

@@ -15,7 +15,7 @@ class SpinnerSelectRunnable implements Runnable {
         // nothing.
         if (this.position!=this.parent.mainActivity.selectedMonth) {
             this.parent.mainActivity.selectedMonth = this.position;
-            // Saved before reading the name back, so getMonthNameUpper returns the new month.
+            // Saved before reading the name back, so getMonthName returns the new month.
             this.parent.mainActivity.prefs.setSelectedMonth(this.parent.mainActivity.selectedMonth);
             this.parent.mainActivity.monthName = this.parent.mainActivity.prefs.getMonthName();
             this.parent.mainActivity.monthButton.setText(this.parent.mainActivity.monthName);

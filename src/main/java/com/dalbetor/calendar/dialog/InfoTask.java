@@ -7,6 +7,8 @@ import android.os.AsyncTask;
 import com.dalbetor.calendar.callback.EntrySelectListener;
 import com.dalbetor.world.calendar.R;
 
+import java.util.Arrays;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -113,7 +115,7 @@ public class InfoTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return fetchInfo(java.util.Arrays.copyOf(params, params.length, String[].class));
+        return fetchInfo(Arrays.copyOf(params, params.length, String[].class));
 
     }
 

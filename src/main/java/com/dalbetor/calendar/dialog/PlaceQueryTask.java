@@ -11,6 +11,7 @@ import com.dalbetor.world.calendar.R;
 
 import java.io.StringReader;
 import java.net.URLEncoder;
+import java.util.Arrays;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -167,7 +168,7 @@ public class PlaceQueryTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] params) {
 
-        return setParameters(java.util.Arrays.copyOf(params, params.length, String[].class));
+        return setParameters(Arrays.copyOf(params, params.length, String[].class));
 
     }
 

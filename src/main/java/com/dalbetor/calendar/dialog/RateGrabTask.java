@@ -9,6 +9,7 @@ import android.util.Log;
 import com.dalbetor.calendar.callback.NameSelectListener;
 import com.dalbetor.world.calendar.R;
 
+import java.util.Arrays;
 import java.util.GregorianCalendar;
 import java.util.Iterator;
 
@@ -304,7 +305,7 @@ public class RateGrabTask extends AsyncTask {
 	
 	@Override
 	protected Object doInBackground(Object... p1) {
-		return grabRates(java.util.Arrays.copyOf(p1, p1.length, String[].class));
+		return grabRates(Arrays.copyOf(p1, p1.length, String[].class));
 	}
 	
 	@Override

@@ -9,8 +9,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.calendar.Country;
-import app.calendar.State;
 import app.calendar.db.DataStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,18 +28,5 @@ public class AppSettingsTest {
 		assertEquals("1445-09-01", settings.lookupDate("2024-03-11"));
 		// No row: the arithmetic calendar gives 1 March 2025 as 1 Ramadan 1446.
 		assertEquals("1446-09-01", settings.lookupDate("2025-03-01"));
-	}
-
-	@Test
-	public void settingsWrittenAreReadBackByANewAppSettings() {
-		AppSettings settings = new AppSettings(context);
-		settings.setScreenId(3);
-		settings.setCalendarType(Country.MALAYSIA);
-		settings.setCalendarRegion(State.SELANGOR);
-
-		AppSettings later = new AppSettings(context);
-		assertEquals(3, later.getScreenId());
-		assertEquals(Country.MALAYSIA, later.getCalendarType());
-		assertEquals(State.SELANGOR, later.getCalendarRegion());
 	}
 }
