@@ -591,6 +591,9 @@ public class SettingFragment extends Fragment implements TypeChangeListener {
         settingsAdapter = mainActivity.getSettingsAdapter();
         View view = inflater.inflate(R.layout.fragment_setting, container, false);
         settingsList = (ExpandableListView) view.findViewById(R.id.lvwSettings);
+        // The open groups are not restored when the pager rebuilds the page: only the stored
+        // group, expanded below, gets its rows.
+        settingsList.setSaveEnabled(false);
         settingsList.setBackgroundResource(R.drawable.shape_light);
         settingsList.setSelector(preferences.getShapeDrawable());
         if (settingsAdapter != null) settingsList.setAdapter(settingsAdapter);

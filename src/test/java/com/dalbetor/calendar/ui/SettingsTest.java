@@ -24,6 +24,7 @@ import com.dalbetor.calendar.activity.MainActivity;
 import com.dalbetor.calendar.adapter.SectionedAdapter;
 import com.dalbetor.calendar.dialog.AppSettings;
 import com.dalbetor.calendar.model.DrawerItem;
+import com.dalbetor.calendar.model.SettingItem;
 import com.dalbetor.calendar.wizard.WizardAlarm;
 import com.dalbetor.world.calendar.R;
 
@@ -158,10 +159,13 @@ public class SettingsTest {
 
 	@Test
 	public void job30ThemeGradientAndFontRepaintTheScreen() {
-		AlertDialog dialog = tap(1, 0);
+		shown(SettingFragment.class).settingsList.expandGroup(0);
+		AlertDialog dialog = tap(1, 0); // two groups open
 		pick(dialog, R.id.lvwTheme, 3); // orange
 		press(dialog, DialogInterface.BUTTON_NEUTRAL);
 		assertEquals(3, prefs.getTheme());
+		// The page is rebuilt and shows the theme row in the new colour.
+		assertEquals(3, ((SettingItem) shown(SettingFragment.class).settingsList.getExpandableListAdapter().getChild(1, 0)).getImageId());
 		android.view.View toolbar = main.findViewById(R.id.toolbar);
 		assertEquals(main.getResources().getColor(R.color.orange_primary), ((ColorDrawable) toolbar.getBackground()).getColor());
 		tap(1, 1); // background: theme colour -> base colour
