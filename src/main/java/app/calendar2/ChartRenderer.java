@@ -95,9 +95,10 @@ public class ChartRenderer {
 	}
 
 	/**
-	 * Renders the years year - start to year: CalendarSyncTask passes 1 on the first-run sync, so
-	 * that the year before is there too, and 0 when a year is picked later. A second render of a
-	 * year replaces its rows.
+	 * Renders the years year - start to year + 1: CalendarSyncTask passes 1 on the first-run sync, so
+	 * that the year before is there too, and 0 when a year is picked later. The year after is there
+	 * so that a Hijri year, which runs into the next Gregorian year, has all its months. A second
+	 * render of a year replaces its rows.
 	 */
 	public void render(int year, int start) {
 		PrefStore prefs = new PrefStore(activity);
@@ -110,7 +111,7 @@ public class ChartRenderer {
 		SQLiteDatabase database = store.getDatabase();
 		database.beginTransaction();
 		try {
-			for (int y = year - start; y <= year; y++) {
+			for (int y = year - start; y <= year + 1; y++) {
 				renderHisab(y);
 				renderHolidays(y);
 			}

@@ -2,6 +2,7 @@ package com.dalbetor.calendar.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -167,6 +168,15 @@ public class MainScreenTest {
 			List<String> holidays = rows((ListView) page.findViewById(R.id.lvwHolidayInfo));
 			assertEquals(listed[mode], holidays.get(holidays.indexOf("Independence Day (Indonesia) ") - 1));
 		}
+		// Hijri mode, a month in the next Gregorian year: Syawal 1446 (March 2025) shows its days and Idul Fitri.
+		prefs.setSelectedYear(1446);
+		prefs.setSelectedMonth(10);
+		prefs.setCalendar(1);
+		m.onTextEntered("Complete");
+		View page = open(m, 101).getView();
+		assertNotNull(cell((GridView) page.findViewById(R.id.grdCalendar), "2025-03-31"));
+		List<String> holidays = rows((ListView) page.findViewById(R.id.lvwHolidayInfo));
+		assertEquals("\u0661", holidays.get(holidays.indexOf("Idul Fitri 1446 H") - 1));
 	}
 
 	@Test
