@@ -51,6 +51,8 @@ public class StartApp {
 	static int shots;
 	/** The screens passed, in order. */
 	static final List<String> screens = new ArrayList<>();
+	/** Set, the next station list is answered with OK and nothing picked. */
+	static boolean noStationOnce;
 
 	@Test
 	public void start() throws Exception {
@@ -106,7 +108,8 @@ public class StartApp {
 		View root = dialog.getWindow().getDecorView();
 		ListView countries = root.findViewById(R.id.lvwCountry), stations = root.findViewById(R.id.lvwLocation);
 		ListView list = countries != null ? countries : stations;
-		if (list != null) {
+		if (stations != null && noStationOnce) noStationOnce = false;
+		else if (list != null) {
 			for (int i = 0; i < list.getAdapter().getCount(); i++) {
 				View row = list.getAdapter().getView(i, null, list);
 				String name = ((TextView) row.findViewById(R.id.txtTitle)).getText().toString();

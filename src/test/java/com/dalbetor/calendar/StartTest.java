@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.calendar.Country;
 import app.calendar.State;
@@ -40,8 +41,13 @@ public class StartTest {
 
 	@Test
 	public void firstRunSeedsAndReachesTheMonthThenLaterLaunchesGoStraightThere() throws Exception {
+		StartApp.noStationOnce = true;
 		ActivityController<? extends Activity> first = StartApp.launch("test");
 		Activity main = first.get();
+		// OK on the station list with none picked gave the warning, whose OK reopened the list.
+		String warning = main.getString(R.string.caption_error_select_location);
+		assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.txtMessage) != null
+				&& warning.equals(((TextView) d.findViewById(R.id.txtMessage)).getText().toString())));
 		assertTrue(main instanceof MainActivity);
 		LocalDate today = LocalDate.now();
 		assertEquals(today.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH).toUpperCase(), ((TextView) main.findViewById(R.id.btnMonth)).getText().toString());

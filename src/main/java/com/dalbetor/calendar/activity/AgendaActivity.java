@@ -247,8 +247,9 @@ public class AgendaActivity extends AppCompatActivity {
             // screen.
             saved = true;
             new CustomToast(activity, activity.getString(R.string.caption_save_success), R.drawable.ic_save_white);
-            // The id is reset after saving, so a later save in this screen is made with id 0.
-            agendaId = 0;
+            // The id becomes the saved start time, so a later save in this screen updates this
+            // entry.
+            agendaId = dt;
             notifyAgendaChanged();
         }
     }

@@ -30,7 +30,7 @@ class ConvertMonthListener implements AdapterView.OnItemSelectedListener {
             activity.month = selected;
             activity.inputDate = activity.year + "-" + (String.format("%02d", activity.month)) + "-" + (String.format("%02d", activity.day));
 
-            activity.loadResults();
+            activity.onTextEntered(null);
         }
     }
 

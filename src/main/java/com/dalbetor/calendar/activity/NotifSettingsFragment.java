@@ -319,8 +319,7 @@ public class NotifSettingsFragment extends Fragment implements TypeChangeListene
 			case 2000:
 				switch(result){
 					case BUTTON_OK:
-						// If nothing was selected, getSelectedPosition must return a value that
-						// getItem accepts; a null item leaves the dialog open.
+						// If nothing was selected, getItem(-1) gives null and nothing is saved.
 						ThemeConfig item = (ThemeConfig) soundAdapter.getItem(soundAdapter.getSelectedPosition());
 						if (item != null){
 							// pickerMode values other than 0 and 1 save nothing but still refresh

@@ -95,7 +95,7 @@ public class FileListAdapter2 extends BaseAdapter
 	@Override
 	public Object getItem(int position)
 	{
-		return items.get(position);
+		return position >= 0 ? items.get(position) : null;
 	}
 
 	@Override

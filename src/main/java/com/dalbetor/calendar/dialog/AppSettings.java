@@ -372,7 +372,7 @@ public class AppSettings{
 
 	public String getToneReminderTitle(){
 		if(prefStore == null) prefStore = new PrefStore(context);
-		return prefStore.getString("ToneReminderTitle", resources.getString(R.string.caption_tone) + " 1");
+		return prefStore.getString("ToneReminderTitle", resources.getString(R.string.caption_tone) + " 3");
 	}
 
 	/**
@@ -1058,31 +1058,13 @@ public class AppSettings{
 		    int year2 			= Integer.parseInt(dates2[0]);
 			int yearEnd 		= year2;
 
-			// Years from 2038 on are folded back by whole 56-year cycles
-			if(yearBegin >= 2038){
-				// For example, 2040 becomes 2040 - ((58)/56)*56 = 1984, and 2100 becomes 2100 -
-				// 2*56 = 1988.
-				yearBegin =  year - ((year - 1982 )/56) * 56;
-			}
-
-			if(yearEnd >= 2038){
-				yearEnd =  year2 - ((year2 - 1982 )/56) * 56;
-			}
-
-			// 2037 itself is not folded. So when the end year folds to 1982, the begin year is
-			// moved to 1981 so the pair stays one year apart.
-			if(yearBegin == 2037 && (yearEnd == 2038 || yearEnd == 1982)){
-				yearBegin = 1981;
-			}
-
 			long timeBegin = toEpochMillis(0, 0, 0, Integer.parseInt(dates[2]), Integer.parseInt(dates[1]), yearBegin);
 			long timeEnd = toEpochMillis(0, 0, 0, Integer.parseInt(dates2[2]), Integer.parseInt(dates2[1]), yearEnd);
 
 			long oneDay = 86400000; //milliseconds
 
-			// Integer division by 86400000 truncates. A gap shortened by a daylight-saving shift
-			// counts one day less.
-			result 		= (int) (((timeEnd - timeBegin) / oneDay));
+			// Rounded, so a day shortened by a clock change still counts whole.
+			result 		= (int) Math.round((timeEnd - timeBegin) / (double) oneDay);
 		}catch(Exception e){
 			e.printStackTrace();
 			result = 0;

@@ -472,8 +472,7 @@ public class SettingFragment extends Fragment implements TypeChangeListener {
                 try {
                     switch (action) {
                         case BUTTON_OK:
-                            // With no selection, getItem may return null; in that case the dialog
-                            // stays open and nothing is saved.
+                            // With no selection, getItem(-1) returns null and nothing is saved.
                             ThemeConfig selitem = (ThemeConfig) fontAdapter.getItem(fontAdapter.getSelectedPosition());
                             if (selitem != null) {
                                 fontPath = selitem.getSummary();

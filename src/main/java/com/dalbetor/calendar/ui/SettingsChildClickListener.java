@@ -116,7 +116,7 @@ class SettingsChildClickListener implements ExpandableListView.OnChildClickListe
 						}
 						break;
 					case 302:
-						if (owner.scratchIndex == 1)
+						if (owner.preferences.getVibration() == 1)
 							owner.scratchIndex = 0;
 						else
 							owner.scratchIndex = 1;

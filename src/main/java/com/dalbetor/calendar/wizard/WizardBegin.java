@@ -403,7 +403,7 @@ public class WizardBegin extends Activity implements TypeChangeListener, Positio
     	txtWizard.setText(resources.getString(R.string.label_wizard_five, appName));
     	
     	// The value -1 marks no selection for the OK check under id 4000. loadLocationList below
-    	// resets it to 0, or to the index of the matching stored region.
+    	// resets it to -1, or to the index of the matching stored region.
     	selectedLocation = -1;
     	locationListView = (ListView) dialogView.findViewById(R.id.lvwLocation);
     	loadLocationList();
@@ -883,7 +883,7 @@ public class WizardBegin extends Activity implements TypeChangeListener, Positio
   	{
 		try
       	{
-    		selectedLocation = 0;
+    		selectedLocation = -1;
     		locations = new ArrayList();         		
     		regionId = settings.getRegion();
     		String regionName = settings.getRegionZone();

@@ -109,6 +109,14 @@ public class ToolsTest {
 		pick(a.dayLastSpinner, 30);
 		// 2024-01-01 to 2024-12-31: 366 - 1 days; January to November are whole, 30 days remain.
 		assertShows(shown(a), "Years: 0", "Months: 11", "Days: 365", "Complete: 0 Years 11 Months 30 Days");
+		// 2026-03-20 to 2040-03-20, across 2038: 14 * 365 days and the leap days of 2028 to 2040.
+		pick(a.firstMonthSpinner, 2);
+		pickYear(a.firstYearSpinner, a.firstYearList, 2026);
+		pick(a.firstDaySpinner, 19);
+		pick(a.monthLastSpinner, 2);
+		pickYear(a.lastYearSpinner, a.lastYearList, 2040);
+		pick(a.dayLastSpinner, 19);
+		assertShows(shown(a), "Days: 5114");
 	}
 
 	@Test

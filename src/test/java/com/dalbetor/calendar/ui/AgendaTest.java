@@ -176,9 +176,12 @@ public class AgendaTest {
 		((Spinner) editor.findViewById(R.id.spinRemMinute)).setSelection(0);
 		((Spinner) editor.findViewById(R.id.spinIcon)).setSelection(3);
 		((Spinner) editor.findViewById(R.id.spinColor)).setSelection(2);
-		((EditText) editor.findViewById(R.id.txtAgendaContent)).setText("Meeting");
+		((EditText) editor.findViewById(R.id.txtAgendaContent)).setText("Meting");
 		editor.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
 		assertEquals("[Saved]", toast());
+		// A second Save in the same screen updates the entry just saved (listed once, below).
+		((EditText) editor.findViewById(R.id.txtAgendaContent)).setText("Meeting");
+		editor.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
 		assertEquals(app.getString(R.string.extra_action_agenda), shadowOf(editor).getNextStartedService().getAction());
 		editor.onBackPressed();
 		assertTrue(editor.isFinishing());
