@@ -472,7 +472,8 @@ public class SettingFragment extends Fragment implements TypeChangeListener {
                 try {
                     switch (action) {
                         case BUTTON_OK:
-                            // With no selection, getItem(-1) returns null and nothing is saved.
+                            // With no selection, getItem(-1) returns null: nothing is saved and the dialog
+                            // opens again (OK closes the one shown).
                             ThemeConfig selitem = (ThemeConfig) fontAdapter.getItem(fontAdapter.getSelectedPosition());
                             if (selitem != null) {
                                 fontPath = selitem.getSummary();
@@ -481,7 +482,7 @@ public class SettingFragment extends Fragment implements TypeChangeListener {
                                 mainActivity.loadPreferences();
                                 mainActivity.applyTheme();
                                 mainActivity.refreshPager();
-                            }
+                            } else showFontDialog();
                             break;
                         default:
                             dialog.dismiss();

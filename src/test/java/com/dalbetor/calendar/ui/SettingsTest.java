@@ -174,6 +174,9 @@ public class SettingsTest {
 		assertEquals(1, prefs.getGradient());
 		assertTrue(toolbar.getBackground() instanceof GradientDrawable);
 		dialog = tap(1, 3);
+		press(dialog, DialogInterface.BUTTON_POSITIVE); // nothing picked: the list opens again
+		dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
 		pick(dialog, R.id.lvwFile, 1); // the asset font
 		press(dialog, DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Assets/fonts/DejaVuSansMono.ttf", prefs.getPrefString("FontSelected", ""));
