@@ -101,22 +101,22 @@ public class ToolsTest {
 	public void calculatorGivesTheSpanBetweenTwoDates() {
 		DateCalcActivity a = Robolectric.buildActivity(DateCalcActivity.class).setup().get();
 		idle();
-		pick(a.firstMonthSpinner, 0);
-		pickYear(a.firstYearSpinner, a.firstYearList, 2024);
-		pick(a.firstDaySpinner, 0);
-		pick(a.monthLastSpinner, 11);
-		pickYear(a.lastYearSpinner, a.lastYearList, 2024);
-		pick(a.dayLastSpinner, 30);
+		span(a, 2024, 1, 1, 2024, 12, 31);
 		// 2024-01-01 to 2024-12-31: 366 - 1 days; January to November are whole, 30 days remain.
 		assertShows(shown(a), "Years: 0", "Months: 11", "Days: 365", "Complete: 0 Years 11 Months 30 Days");
 		// 2026-03-20 to 2040-03-20, across 2038: 14 * 365 days and the leap days of 2028 to 2040.
-		pick(a.firstMonthSpinner, 2);
-		pickYear(a.firstYearSpinner, a.firstYearList, 2026);
-		pick(a.firstDaySpinner, 19);
-		pick(a.monthLastSpinner, 2);
-		pickYear(a.lastYearSpinner, a.lastYearList, 2040);
-		pick(a.dayLastSpinner, 19);
+		span(a, 2026, 3, 20, 2040, 3, 20);
 		assertShows(shown(a), "Days: 5114");
+	}
+
+	/** Picks the first and last date of the calculator as a user does. */
+	private static void span(DateCalcActivity a, int firstYear, int firstMonth, int firstDay, int lastYear, int lastMonth, int lastDay) {
+		pick(a.firstMonthSpinner, firstMonth - 1);
+		pickYear(a.firstYearSpinner, a.firstYearList, firstYear);
+		pick(a.firstDaySpinner, firstDay - 1);
+		pick(a.monthLastSpinner, lastMonth - 1);
+		pickYear(a.lastYearSpinner, a.lastYearList, lastYear);
+		pick(a.dayLastSpinner, lastDay - 1);
 	}
 
 	@Test
