@@ -4,7 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Applies a month in the converter and calls loadResults only when the month changed.
+ * Applies a month in the converter; only when the month changed, onTextEntered rebuilds the day
+ * list for it and loads the results.
  */
 class ConvertMonthListener implements AdapterView.OnItemSelectedListener {
 

@@ -319,8 +319,8 @@ public class NotifSettingsFragment extends Fragment implements TypeChangeListene
 			case 2000:
 				switch(result){
 					case BUTTON_OK:
-						// If nothing was selected, getItem(-1) gives null: nothing is saved and the dialog opens
-						// again (OK closes the one shown).
+						// If nothing was selected, getItem(-1) gives null: nothing is saved and the
+						// dialog opens again (OK closes the one shown).
 						ThemeConfig item = (ThemeConfig) soundAdapter.getItem(soundAdapter.getSelectedPosition());
 						if (item != null){
 							// pickerMode values other than 0 and 1 save nothing but still refresh

@@ -472,8 +472,8 @@ public class SettingFragment extends Fragment implements TypeChangeListener {
                 try {
                     switch (action) {
                         case BUTTON_OK:
-                            // With no selection, getItem(-1) returns null: nothing is saved and the dialog
-                            // opens again (OK closes the one shown).
+                            // With no selection, getItem(-1) returns null: nothing is saved and the
+                            // dialog opens again (OK closes the one shown).
                             ThemeConfig selitem = (ThemeConfig) fontAdapter.getItem(fontAdapter.getSelectedPosition());
                             if (selitem != null) {
                                 fontPath = selitem.getSummary();
