@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Applies a month chosen in the first-date spinner and recalculates the duration only when the
- * month changed.
+ * Applies a month chosen in the first-date spinner; only when the month changed, onTextEntered
+ * rebuilds the day list for it and recalculates the duration.
  */
 class FirstDateMonthListener implements AdapterView.OnItemSelectedListener {
 
@@ -31,7 +31,7 @@ class FirstDateMonthListener implements AdapterView.OnItemSelectedListener {
             activity.firstMonth = selected;
             activity.firstDateText = activity.firstYear + "-" + (String.format("%02d", activity.firstMonth)) + "-" + (String.format("%02d", activity.firstDay));
 
-            activity.calculateDuration();
+            activity.onTextEntered(null);
         }
     }
 

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Applies a month chosen in the second-date spinner and recalculates the duration only when the
- * month changed.
+ * Applies a month chosen in the second-date spinner; only when the month changed, onTextEntered
+ * rebuilds the day list for it and recalculates the duration.
  */
 class SecondDateMonthListener implements AdapterView.OnItemSelectedListener {
 
@@ -30,7 +30,7 @@ class SecondDateMonthListener implements AdapterView.OnItemSelectedListener {
         if (activity.lastMonth != selected) {
             activity.lastMonth = selected;
             activity.lastDateText = activity.lastYear + "-" + (String.format("%02d", activity.lastMonth)) + "-" + (String.format("%02d", activity.lastDay));
-            activity.calculateDuration();
+            activity.onTextEntered(null);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.dalbetor.calendar.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,18 +105,23 @@ public class ToolsTest {
 		span(a, 2024, 1, 1, 2024, 12, 31);
 		// 2024-01-01 to 2024-12-31: 366 - 1 days; January to November are whole, 30 days remain.
 		assertShows(shown(a), "Years: 0", "Months: 11", "Days: 365", "Complete: 0 Years 11 Months 30 Days");
-		// 2026-03-20 to 2040-03-20, across 2038: 14 * 365 days and the leap days of 2028 to 2040.
+		// A month pick rebuilds the day list: February 2026 offers 28 days.
+		pickYear(a.firstYearSpinner, a.firstYearList, 2026);
+		pick(a.firstMonthSpinner, 1);
+		assertEquals(28, a.firstDaySpinner.getCount());
+		pickYear(a.firstYearSpinner, a.firstYearList, 2000);
+		// From February 2000, 2026-03-20 to 2040-03-20, across 2038: 14 * 365 days and the leap days of 2028 to 2040.
 		span(a, 2026, 3, 20, 2040, 3, 20);
 		assertShows(shown(a), "Days: 5114");
 	}
 
 	/** Picks the first and last date of the calculator as a user does. */
 	private static void span(DateCalcActivity a, int firstYear, int firstMonth, int firstDay, int lastYear, int lastMonth, int lastDay) {
-		pick(a.firstMonthSpinner, firstMonth - 1);
 		pickYear(a.firstYearSpinner, a.firstYearList, firstYear);
+		pick(a.firstMonthSpinner, firstMonth - 1);
 		pick(a.firstDaySpinner, firstDay - 1);
-		pick(a.monthLastSpinner, lastMonth - 1);
 		pickYear(a.lastYearSpinner, a.lastYearList, lastYear);
+		pick(a.monthLastSpinner, lastMonth - 1);
 		pick(a.dayLastSpinner, lastDay - 1);
 	}
 
