@@ -95,10 +95,11 @@ public class ChartRenderer {
 	}
 
 	/**
-	 * Renders the years year - start to year + 1: CalendarSyncTask passes 1 on the first-run sync, so
-	 * that the year before is there too, and 0 when a year is picked later. The year after is there
-	 * so that a Hijri year, which runs into the next Gregorian year, has all its months. A second
-	 * render of a year replaces its rows.
+	 * Renders the years year - start to year + 1: CalendarSyncTask passes 1 on the first-run sync and
+	 * for a picked year, so that the year before is there too, and 0 on a later start's sync of this
+	 * year. The years before and after are there so that a Hijri year, which runs across two
+	 * Gregorian years, has all its months whichever of them is selected. A second render of a year
+	 * replaces its rows.
 	 */
 	public void render(int year, int start) {
 		PrefStore prefs = new PrefStore(activity);

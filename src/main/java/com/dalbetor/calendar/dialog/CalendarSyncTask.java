@@ -46,11 +46,11 @@ public class CalendarSyncTask extends AsyncTask{
 	public TextEnterListener listener = null;
 	
 	/**
-	 * Builds a task for a given year. fromYear is fixed at 0, so in a non-zero syncMode
-	 * renderCalendar gets start 0.
+	 * Builds a task for a given year. fromYear is fixed at 1, so in a non-zero syncMode
+	 * renderCalendar gets start 1 and the year before is rendered too.
 	 */
 	public CalendarSyncTask(Activity activity, Country country,  State city, int syncMode, int year, boolean showProgress){
-		setup(activity, country, city, syncMode, 0, year, showProgress);
+		setup(activity, country, city, syncMode, 1, year, showProgress);
 	}
 	
 	

@@ -177,6 +177,17 @@ public class MainScreenTest {
 		assertNotNull(cell((GridView) page.findViewById(R.id.grdCalendar), "2025-03-31"));
 		List<String> holidays = rows((ListView) page.findViewById(R.id.lvwHolidayInfo));
 		assertEquals("\u0661", holidays.get(holidays.indexOf("Idul Fitri 1446 H") - 1));
+		// 1450 picked with Syawal selected, then Muharram 1450, which begins in May 2028, a year before Syawal.
+		m.yearButton.performClick();
+		for (int i = 0; i < m.yearItems.size(); i++) if (m.yearItems.get(i).getId() == 1450) ((ListView) m.findViewById(R.id.lvwDrawerMonth)).performItemClick(null, i, 0);
+		idle(500);
+		m.monthButton.performClick();
+		((ListView) m.findViewById(R.id.lvwDrawerMonth)).performItemClick(null, 0, 0);
+		idle(500);
+		page = open(m, 101).getView();
+		assertNotNull(cell((GridView) page.findViewById(R.id.grdCalendar), "2028-06-01"));
+		holidays = rows((ListView) page.findViewById(R.id.lvwHolidayInfo));
+		assertEquals("\u0661", holidays.get(holidays.indexOf("Islamic New Year 1450 H") - 1));
 	}
 
 	@Test
