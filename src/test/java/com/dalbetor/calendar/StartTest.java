@@ -69,6 +69,8 @@ public class StartTest {
 		assertEquals(today.lengthOfYear(), store.listSettings(year).size());
 		assertTrue(hasHoliday(store, year + "-01-01", StampIds.inter_0001));
 		assertTrue(hasHoliday(store, year + "-08-17", StampIds.indo_0001));
+		// Today's popup lists the day's notes; one for today makes it show whatever the date.
+		store.insertNote(String.format("0000-%02d-%02d", today.getMonthValue(), today.getDayOfMonth()), "Note", "");
 		store.close();
 		assertFalse(shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().isEmpty());
 
