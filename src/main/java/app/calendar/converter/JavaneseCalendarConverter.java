@@ -456,8 +456,8 @@ public class JavaneseCalendarConverter {
 		int a = hitung.toInt(365.25*year) + hitung.toInt(30.60001*(m+1)) + day + t1 - 428 + 6 - 693596;
 
 		
-		a = (a / 7) + 11;
-		int wukuindex = a % 30;
+		a = (a / 7 - (a % 7 < 0 ? 1 : 0)) + 11;
+		int wukuindex = ((a % 30) + 30) % 30;
 		
 		return wuku[wukuindex];
 	}
