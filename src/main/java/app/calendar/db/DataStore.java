@@ -691,9 +691,8 @@ public class DataStore {
 		ContentValues values = new ContentValues();
 		values.put(tagColumns[0], code);
 		values.put(tagColumns[1], name);
-		// insert returns -1 on failure, never 0 for a real row id, so this fallback to updateTag
-		// only runs on a row id of 0.
-		if ( database.insert(DatabaseHelper.countryTable, null, values) == 0 ) {
+		// insert returns -1 on failure, so this fallback to updateTag runs when the insert fails.
+		if ( database.insert(DatabaseHelper.countryTable, null, values) < 0 ) {
 			updateTag(code, name);
 		}
 	}
