@@ -181,7 +181,7 @@ public DateUtils calendar = new DateUtils();
         // and then the day after.
         if(!dateGregorian1.equals(tomorrowHijri)){
             dateGregorian = (dateGregorian1.equals(befTomorrowHijri)) ? befTomorrow
-                    : (dateGregorian1.equals(nextTomorrowHijri)) ? tomorrow : tomorrowHijri;
+                    : (dateGregorian1.equals(nextTomorrowHijri)) ? tomorrow : dateGregorian;
         }
         return dateGregorian;
     }
