@@ -194,7 +194,7 @@ public class JavaneseCalendar {
         // access throws. Only index 12 depends on the year.
         int a_mon = mon[month];
         switch (tahun){
-            case 1:
+            case 2:
                 mon[12] = 30;
                 break;
             case 4:

@@ -16,6 +16,10 @@ public class JavaneseCalendarTest {
 		assertEquals("Langkir", j.getWukuNameString("2024-03-12"));
 		assertEquals("Selasa (3) + Pon (7) = 10", j.getWetonDescription(2024, 3, 12, 0));
 		assertEquals("Jimawal", j.getYearName(1957));
+		// Besar, the last month, has 30 days in a Jimakir year such as 1962 and 29 in a Wawu year.
+		assertEquals("Jimakir", j.getYearName(1962));
+		assertEquals(30, j.getJavaneseMonthLength(1962, 12));
+		assertEquals(29, j.getJavaneseMonthLength(1961, 12));
 	}
 
 	@Test
