@@ -456,7 +456,7 @@ public class DateCalcActivity extends android.support.v7.app.AppCompatActivity i
 			// A year is counted only while a whole year's days still fit in yearDaysLeft. The
 			// count is checked once per month step, so it can rise on any iteration where the
 			// remainder still covers a year.
-			yeardays = daysInYear(yearnext); 
+			yeardays = daysInYear(smonth > 2 ? syear + i + 1 : syear + i); 
 			if (yeardays <= yearDaysLeft){
 				years++;
 			}

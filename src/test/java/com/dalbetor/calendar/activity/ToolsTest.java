@@ -113,6 +113,9 @@ public class ToolsTest {
 		// From February 2000, 2026-03-20 to 2040-03-20, across 2038: 14 * 365 days and the leap days of 2028 to 2040.
 		span(a, 2026, 3, 20, 2040, 3, 20);
 		assertShows(shown(a), "Days: 5114");
+		// March 2024 to March 2025 is a whole year of 365 days, though 2024 has 366.
+		span(a, 2024, 3, 1, 2025, 3, 1);
+		assertShows(shown(a), "Complete: 1 Years 0 Months 0 Days");
 	}
 
 	/** Picks the first and last date of the calculator as a user does. */
