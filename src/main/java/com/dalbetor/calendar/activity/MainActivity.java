@@ -2882,9 +2882,9 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 				if (!getDayName(selectedDate, 1).equals("")) {
 					strPindhoDate = strPindhoYearDate;
 					// Walks back from the second anniversary at most seven days to the first date
-					// on the same weekday as the death date; note that the start day itself is
-					// never tested because i begins at 1.
-					for (int i = 1; i <= 7; i++) {
+					// on the same weekday as the death date; the start day itself is tested
+					// first because i begins at 0.
+					for (int i = 0; i <= 7; i++) {
 						strPindhoDate = dateFormatter.addDateFromString("d", -i, strPindhoYearDate);
 						String currentDay = getDayNameOf(strPindhoDate);
 						if (getDayName(selectedDate, 1).equals(currentDay)) {
