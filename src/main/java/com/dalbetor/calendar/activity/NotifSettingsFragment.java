@@ -321,7 +321,7 @@ public class NotifSettingsFragment extends Fragment implements TypeChangeListene
 					case BUTTON_OK:
 						// If nothing was selected, getItem(-1) gives null: nothing is saved and the
 						// dialog opens again (OK closes the one shown).
-						ThemeConfig item = (ThemeConfig) soundAdapter.getItem(soundAdapter.getSelectedPosition());
+						ThemeConfig item = soundAdapter == null ? null : (ThemeConfig) soundAdapter.getItem(soundAdapter.getSelectedPosition());
 						if (item != null){
 							// pickerMode values other than 0 and 1 save nothing but still refresh
 							// the views and close the dialog. showSoundDialog only passes 0 or 1.
