@@ -6,8 +6,10 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,8 +71,17 @@ public class FileListAdapter2 extends BaseAdapter
 				appInfo.sourceDir = path;
 				appInfo.publicSourceDir = path;
 			}
-			// The cast assumes the icon is a BitmapDrawable; other drawable types throw here.
-			icon = ((BitmapDrawable) appInfo.loadIcon(pm)).getBitmap();
+			// BitmapDrawable icons are used directly; other drawable types are drawn onto a bitmap.
+			Drawable d = appInfo.loadIcon(pm);
+			if (d instanceof BitmapDrawable)
+				icon = ((BitmapDrawable) d).getBitmap();
+			else
+			{
+				icon = Bitmap.createBitmap(Math.max(1, d.getIntrinsicWidth()), Math.max(1, d.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+				Canvas canvas = new Canvas(icon);
+				d.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+				d.draw(canvas);
+			}
 		}
 
 		return icon;
@@ -146,8 +157,8 @@ public class FileListAdapter2 extends BaseAdapter
 				ext = ext.toLowerCase(locale);
 				if (ext.equals("apk"))
 				{
-					// Uses the relative path after prefix removal, not the full path.
-					Bitmap ico = loadApkIcon(filePath);
+					// Uses the full path, not the relative path after prefix removal.
+					Bitmap ico = loadApkIcon(((ThemeConfig)items.get(position)).getSummary());
 					imgIcon.setImageBitmap(ico);
 				}
 				else if (ext.equals("wav") 
