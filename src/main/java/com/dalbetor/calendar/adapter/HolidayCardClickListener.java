@@ -18,6 +18,10 @@ class HolidayCardClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        holder.adapter.clickListener.onModelSelected((EventInfo)holder.adapter.items.get(holder.getLayoutPosition()));
+        int position = holder.getLayoutPosition();
+        if (position < 0) {
+            return;
+        }
+        holder.adapter.clickListener.onModelSelected((EventInfo)holder.adapter.items.get(position));
     }
 }
