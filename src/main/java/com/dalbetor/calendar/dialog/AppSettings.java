@@ -914,9 +914,7 @@ public class AppSettings{
 		try{
 			String dateString 	= convertedYear+ "-" + String.format("%02d", (convertedMonth)) + "-" + String.format("%02d", (1));
 
-			database.open();
-			String beginDate 	= database.getDateForValue(dateString);
-			database.close();
+			String beginDate 	= resolveDate(dateString);
 
 			// Month 12 rolls over to month 1 of the following year.
 			int nextMonth = convertedMonth + 1;
@@ -928,8 +926,7 @@ public class AppSettings{
 			}
 
 			String endDateString 	= nextYear+ "-" + String.format("%02d", (nextMonth)) + "-" + String.format("%02d", (1));
-			// Only the end date goes through resolveDate's converter fallback; the begin date uses
-			// the raw database result.
+			// Both dates go through resolveDate's converter fallback.
 			String endDate 			= resolveDate(endDateString);
 
 			result = daysBetween(beginDate, endDate);

@@ -28,5 +28,7 @@ public class AppSettingsTest {
 		assertEquals("1445-09-01", settings.lookupDate("2024-03-11"));
 		// No row: the arithmetic calendar gives 1 March 2025 as 1 Ramadan 1446.
 		assertEquals("1446-09-01", settings.lookupDate("2025-03-01"));
+		// So does a month's length: Ramadan 1446 has no rows and runs from 1 to 30 March 2025.
+		assertEquals(30, settings.getMonthLength(9, 1446));
 	}
 }
