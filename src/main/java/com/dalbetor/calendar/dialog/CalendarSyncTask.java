@@ -416,9 +416,8 @@ public class CalendarSyncTask extends AsyncTask{
 	
 	@Override
 	protected Object doInBackground(Object... params){
-		// If params were passed as a plain Object[] rather than a String[], this cast throws
-		// ClassCastException.
-		return syncAll((String[])params);
+		// syncAll does not read its arguments, so params are not passed on.
+		return syncAll();
 	}
 
 	@Override
