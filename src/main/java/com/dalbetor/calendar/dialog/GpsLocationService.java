@@ -121,7 +121,7 @@ public class GpsLocationService extends Service implements LocationListener {
     }
 
     /**
-     * Reads from the stored Location, not from values set by onLocationChanged; returns 0 when
+     * Reads from the stored Location, which onLocationChanged keeps current; returns 0 when
      * none.
      */
     public double getLatitude() {
@@ -170,7 +170,8 @@ public class GpsLocationService extends Service implements LocationListener {
     @Override
     public void onLocationChanged(Location location) {
 
-        // Updates only the fields; the Location used by the getters is unchanged.
+        // Updates the fields and the Location used by the getters.
+        this.location = location;
         latitude = location.getLatitude();
         longitude = location.getLongitude();
 
