@@ -1,6 +1,5 @@
 package com.dalbetor.calendar.dialog;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.res.Resources;
 import android.os.AsyncTask;
@@ -111,12 +110,14 @@ public class PlacesSearchTask extends AsyncTask {
         return vResult;
     }
 
-    @SuppressLint("Assert")
     protected void startQuery(Boolean sucess) {
         super.onPostExecute(sucess);
 
-        // Asserts are usually off on Android, so a failed check still goes on to build the query.
-        assert sucess;
+        // A failed parameter check reports an empty result and stops before building the query.
+        if (!Boolean.TRUE.equals(sucess)) {
+            listener.onListLoaded(null);
+            return;
+        }
 
         try {
 
