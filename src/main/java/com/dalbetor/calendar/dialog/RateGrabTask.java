@@ -278,8 +278,8 @@ public class RateGrabTask extends AsyncTask {
 	}	
 		
 	/**
-	 * Params are URL then targetName; fewer than two throw and are swallowed. Returns "Error" when
-	 * the page is empty or fails to parse, else "Complete".
+	 * Params are URL then targetName; fewer than two throw and give "Error". Returns "Error" when
+	 * the page is empty, fails to fetch or fails to parse, else "Complete".
 	 */
 	protected String grabRates(String... p1) {
 		status = "Complete";
@@ -292,6 +292,7 @@ public class RateGrabTask extends AsyncTask {
 			parseRates();
 		} catch (Exception e) {
 		    e.printStackTrace();
+		    status = "Error";
 		}
 		return status;
 	}
