@@ -60,7 +60,10 @@ public class SoundPlayer {
 						player.prepare();
 						player.start();
 						setState(1);
-					} 
+					} else {
+						player.release();
+						player = null;
+					}
 				}
 		
 				// finished listener
@@ -69,6 +72,11 @@ public class SoundPlayer {
 			} 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (player != null) {
+				player.release();
+				player = null;
+			}
+			setState(0);
 		}
 	}
 
