@@ -2,6 +2,7 @@ package com.dalbetor.calendar.service;
 
 import app.calendar.db.AgendaItem;
 import app.calendar.db.DataStore;
+import app.calendar2.PrefStore;
 import app.calendar2.TimeBase;
 
 import android.app.AlarmManager;
@@ -318,6 +319,9 @@ public class DailyAlarmScheduler {
 			items = calendarHelper.listEntriesOnDate(dateLabel);
 			calendarHelper.close();
 			
+			PrefStore prefStore = new PrefStore(context);
+			int lastAgendaCount = prefStore.getInt("AgendaAlarmCount", 0);
+			
 			// Item idx uses code 4000+2*idx for the event and 4001+2*idx for its reminder; item 3
 			// therefore uses 4006 and 4007.
 			for(int idx = 0; idx < items.size(); idx++) {
@@ -328,8 +332,8 @@ public class DailyAlarmScheduler {
 				
 				int alarmID = idx * 2 + REQ_CODE_AGENDA;
 				
-				// Cancelling is by position only, so when a day has fewer items than before, the
-				// alarms beyond the new count stay set.
+				// Cancelling is by position only; slots beyond the new count are cancelled after
+				// the loop.
 				cancelAlarm(alarmID);
 				cancelAlarm(alarmID + 1);
 				
@@ -343,6 +347,12 @@ public class DailyAlarmScheduler {
 					scheduleAlarmWithIcon(alarmID, agendaID, agendaID, NOTIF_AZAN, iconDraw);
 				}
 			}// End FOR
+			
+			for(int idx = items.size(); idx < lastAgendaCount; idx++) {
+				cancelAlarm(idx * 2 + REQ_CODE_AGENDA);
+				cancelAlarm(idx * 2 + REQ_CODE_AGENDA + 1);
+			}
+			prefStore.putInt("AgendaAlarmCount", items.size());
 		}catch(Exception e){
 			e.printStackTrace();
 		}

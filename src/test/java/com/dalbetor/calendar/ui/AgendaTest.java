@@ -239,6 +239,14 @@ public class AgendaTest {
 		// With the reminder switched off only the alarm at the time stays.
 		new AppSettings(app).setAgendaReminder(0);
 		assertArrayEquals(new long[] {event}, alarms(refresh));
+		// A second entry at 23:50 gets its own alarm, which goes when the entry is deleted.
+		DataStore store = new DataStore(app);
+		store.open();
+		store.saveEntry(0, event / 1000 + 1200, event / 1000 + 1200, "Call back", 4, 2);
+		assertArrayEquals(new long[] {event, event + 1200000}, alarms(refresh));
+		store.deleteEntry(event / 1000 + 1200);
+		store.close();
+		assertArrayEquals(new long[] {event}, alarms(refresh));
 	}
 
 	/** Runs the service as the system does for the intent; the alarms set, in order. */
