@@ -75,15 +75,34 @@ public class AgendaFragment extends Fragment implements
 	AlarmConfig calendarModel;
 	private Typeface typeface;
 	
+	public AgendaFragment()
+	{
+	}
+	
+	public AgendaFragment(Activity context)
+	{
+		init(context);
+	}
+	
 	/**
 	 * The context must be a MainActivity, or the cast throws ClassCastException. Android recreates
-	 * fragments through a no-argument constructor, which this class does not have.
+	 * fragments through the no-argument constructor, and onAttach then sets these fields.
 	 */
-	public AgendaFragment(Activity context)
+	private void init(Activity context)
 	{
 		this.mainActivity = (MainActivity) context;
 		preferences = new AppSettings(context);
 		database = new DataStore(context);
+	}
+	
+	@Override
+	public void onAttach(Activity activity)
+	{
+		super.onAttach(activity);
+		if (mainActivity == null)
+		{
+			init(activity);
+		}
 	}
 	
 	final void startAgendaActivity()
