@@ -41,11 +41,18 @@ public class CalendarFragment extends Fragment implements IndexChangeListener {
     private GridView labelDayGrid, calendarGrid;
     private ListView holidayList;
 
+    public CalendarFragment() {
+    }
+
+    public CalendarFragment(Activity act) {
+        init(act);
+    }
+
     /**
      * The adapters come from the activity and must be loaded first: the calendar lists before the
      * label and day adapters, the day info before the event adapter.
      */
-    public CalendarFragment(Activity act) {
+    private void init(Activity act) {
         this.activity = (MainActivity) act;
         res = act.getResources();
         preferences = new AppSettings(act);
@@ -58,6 +65,9 @@ public class CalendarFragment extends Fragment implements IndexChangeListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (this.activity == null) {
+            init(getActivity());
+        }
         // Views are looked up here, so they stay null until the fragment's view exists.
         final View view = inflater.inflate(R.layout.fragment_calendar, container, false);
         labelDayGrid = (GridView) view.findViewById(R.id.grdLabelDay);
