@@ -41,7 +41,14 @@ public class HolidayFragment extends android.support.v4.app.Fragment implements 
     String path;
     String file;
 
+    public HolidayFragment() {
+    }
+
     public HolidayFragment(Activity activity) {
+        init(activity);
+    }
+
+    private void init(Activity activity) {
         this.mainActivity = (MainActivity) activity;
         this.settings = new AppSettings(activity);
         // Loading with an empty keyword first makes getSearchAdapter return the unfiltered result.
@@ -55,6 +62,14 @@ public class HolidayFragment extends android.support.v4.app.Fragment implements 
         this.type = "";
         this.path = "";
         this.file = "";
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        if (this.mainActivity == null) {
+            init(activity);
+        }
     }
 
     final void showSearchDialog() {
