@@ -131,16 +131,32 @@ public class PraytimeFragment extends Fragment  implements TypeChangeListener,De
 	ImageButton locationButton;
 	ImageButton extensionButton;
 
-	/**
-	 * Reads the calendar type and region zone once at construction. The calendar type selects the
-	 * stations listed and the fixed offsets applied in showLocationEditor.
-	 */
+	public PraytimeFragment() {
+	}
+
 	public PraytimeFragment(Activity main) {
+		init(main);
+	}
+
+	/**
+	 * Reads the calendar type and region zone once, at construction or at the first attach. The
+	 * calendar type selects the stations listed and the fixed offsets applied in
+	 * showLocationEditor.
+	 */
+	private void init(Activity main) {
 		this.mainActivity = (MainActivity) main;
 		this.settings   = new AppSettings(main);
 		this.database   = new DataStore(main);
 		this.country    = settings.getCalendarType();
 		this.regionName = settings.getRegionZone();
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		if (mainActivity == null) {
+			init(activity);
+		}
 	}
 
 	final void openPraytimeNotif(){
@@ -460,6 +476,7 @@ public class PraytimeFragment extends Fragment  implements TypeChangeListener,De
 		View layout = dialog.getContentView();
 
 		locationList = (ListView) layout.findViewById(R.id.lvwLocation);
+		pendingRegionId = settings.getRegion();
 		loadLocationList();
 		locationList.setOnItemClickListener(new RegionItemClickListener(this));
 		dialog.show();

@@ -121,6 +121,10 @@ public class PrayerTimesTest {
 	@Test
 	public void aStationPickedFromTheListIsSavedAndTheTableReloads() {
 		int dhuhr = shown(12, 3);
+		// OK with no row tapped keeps the station.
+		menu(R.id.action_pray_city, true);
+		pressOk();
+		assertEquals("031.00.00.0000", new AppSettings(context).getRegion());
 		menu(R.id.action_pray_city, true);
 		ListView list = (ListView) dialog().findViewById(R.id.lvwLocation);
 		int bandung = -1;
