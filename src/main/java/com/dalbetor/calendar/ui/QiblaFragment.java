@@ -113,11 +113,18 @@ public class QiblaFragment extends Fragment implements TypeChangeListener, Detai
     LinearLayout bottomContainer;
     LinearLayout topContainer;
 
+    public QiblaFragment() {
+    }
+
+    public QiblaFragment(Activity activity) {
+        init(activity);
+    }
+
     /**
      * Captions, font, settings and database are resolved once here from the given activity, which
      * must be a MainActivity.
      */
-    public QiblaFragment(Activity activity) {
+    private void init(Activity activity) {
         this.activity = (MainActivity) activity;
         this.settings = new AppSettings(activity);
         this.resources = activity.getResources();
@@ -488,6 +495,14 @@ public class QiblaFragment extends Fragment implements TypeChangeListener, Detai
         }
     }
 
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        if (this.activity == null) {
+            init(activity);
+        }
+    }
+
     /**
      * Unregisters the orientation listener so readings stop when this callback runs.
      */
@@ -576,10 +591,17 @@ public class QiblaFragment extends Fragment implements TypeChangeListener, Detai
 
                         String degree = this.declinationDegreeInput.getText().toString();
                         String minute = this.declinationMinuteInput.getText().toString();
-                        // Empty or non-numeric fields throw here, and this method does not catch
-                        // the exception.
-                        double d = Integer.parseInt(degree);
-                        double m = Integer.parseInt(minute) / 60.0;
+                        double d;
+                        double m;
+                        try {
+                            d = Integer.parseInt(degree);
+                            m = Integer.parseInt(minute) / 60.0;
+                        } catch (NumberFormatException e) {
+                            // Empty or non-numeric fields store no declination; the region saved
+                            // above is shown.
+                            updateQiblaInfo();
+                            return;
+                        }
                         double qiblaAngle = d + m;
 
                         if (vector == 1) {

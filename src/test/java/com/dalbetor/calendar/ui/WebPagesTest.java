@@ -222,6 +222,12 @@ public class WebPagesTest {
         shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(compass).setValues(new float[] {293.3f, 0, 0}).build());
         assertEquals("Correct", pass.getText().toString());
         assertEquals("Position: 293.3 Degree", ((TextView) view.findViewById(R.id.tvHeading)).getText().toString());
+        // OK with the degrees left empty keeps the stored declination.
+        view.findViewById(R.id.btnSettings).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != region && ShadowDialog.getLatestDialog().findViewById(R.id.txtDeclination1) != null);
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtDeclination1)).setText("");
+        ok();
+        assertEquals("1.5", new AppSettings(a).getDeclinationQibla());
     }
 
     @Test public void aboutChecksTheStoreForANewerVersion() throws Exception {
