@@ -566,13 +566,19 @@ public class SettingFragment extends Fragment implements TypeChangeListener {
         }
     }
 
+    public SettingFragment() {
+    }
 
     /**
-     * Non-default constructor: the Activity must be a MainActivity or the cast throws. The
-     * fragment framework cannot recreate this fragment on its own, because there is no no-argument
-     * constructor.
+     * Non-default constructor: the Activity must be a MainActivity or the cast throws. When the
+     * fragment framework recreates this fragment it uses the no-argument constructor, and the
+     * same setup then runs in onAttach.
      */
     public SettingFragment(Activity innerActivity) {
+        init(innerActivity);
+    }
+
+    private void init(Activity innerActivity) {
         mainActivity = (MainActivity) innerActivity;
         preferences = new AppSettings(innerActivity);
         savedGroup = preferences.getScreenId();
@@ -581,6 +587,14 @@ public class SettingFragment extends Fragment implements TypeChangeListener {
         fontPath = preferences.getFontSelected();
         countryCode = preferences.getCalendarType();
         resources = innerActivity.getResources();
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        if (mainActivity == null) {
+            init(activity);
+        }
     }
 
     @Override
