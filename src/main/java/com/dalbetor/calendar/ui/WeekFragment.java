@@ -31,7 +31,7 @@ import java.util.Calendar;
 
 /**
  * Lets the user move an editable entry to a new date. The calendar type and region codes are read
- * once, at construction, and every later delete and save uses them.
+ * once, at construction or at the first attach, and every later delete and save uses them.
  */
 public class WeekFragment extends Fragment implements TypeChangeListener,
 	ModelSelectListener
@@ -51,13 +51,32 @@ public class WeekFragment extends Fragment implements TypeChangeListener,
 	private DataStore holidayDatabase;
 	private AppSettings settings;
 
+	public WeekFragment()
+	{
+	}
+
 	public WeekFragment(Activity activity)
+	{
+		init(activity);
+	}
+
+	private void init(Activity activity)
 	{
 		this.activity = (MainActivity)activity;
 		settings = new AppSettings(activity);
 		holidayDatabase = new DataStore(activity);
 		calendarConfig = settings.getCalendarType();
 		calendarSettings = settings.getCalendarRegion();
+	}
+
+	@Override
+	public void onAttach(Activity activity)
+	{
+		super.onAttach(activity);
+		if (this.activity == null)
+		{
+			init(activity);
+		}
 	}
 
 	/**
