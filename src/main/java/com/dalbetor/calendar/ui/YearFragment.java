@@ -61,7 +61,16 @@ public class YearFragment extends Fragment implements TypeChangeListener,
 	private double latitude;
 	private double longitude;
 
+	public YearFragment()
+	{
+	}
+
 	public YearFragment(Activity activity)
+	{
+		init(activity);
+	}
+
+	private void init(Activity activity)
 	{
 		this.activity = (MainActivity)activity;
 		settings = new AppSettings(activity);
@@ -70,6 +79,16 @@ public class YearFragment extends Fragment implements TypeChangeListener,
 		// Stays at 0.0 until the view is created and a location source is read.
 		latitude = 0.0;
 		longitude = 0.0;
+	}
+
+	@Override
+	public void onAttach(Activity activity)
+	{
+		super.onAttach(activity);
+		if (this.activity == null)
+		{
+			init(activity);
+		}
 	}
 
 	final void showPlaceDialog()
@@ -350,6 +369,7 @@ public class YearFragment extends Fragment implements TypeChangeListener,
 			if (googleMap != null)
 			{
 				getChildFragmentManager().beginTransaction().remove(getChildFragmentManager().findFragmentById(R.id.frag_map)).commit();
+				googleMap = null;
 			}
 		}
 		catch (Exception e)
