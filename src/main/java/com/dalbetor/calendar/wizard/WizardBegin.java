@@ -607,6 +607,8 @@ public class WizardBegin extends Activity implements TypeChangeListener, Positio
 			switch(pChoice)
 			{
 			case BUTTON_CANCEL:
+				handler.removeCallbacks(retryTask);
+				gpsLocator.stopUpdates();
 				dialog.dismiss();		
 				showLocationDialog();
 				
