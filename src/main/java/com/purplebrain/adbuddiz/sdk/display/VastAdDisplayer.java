@@ -336,7 +336,10 @@ public final class VastAdDisplayer extends AbstractAdDisplayer {
 			try {
 				// A player in an invalid state throws here; this is ignored so the timers below
 				// are still cancelled.
-				if (mediaPlayer.isPlaying()) mediaPlayer.pause();
+				if (mediaPlayer.isPlaying()) {
+					position = mediaPlayer.getCurrentPosition();
+					mediaPlayer.pause();
+				}
 			}
 			catch (IllegalStateException e) {
 			}
