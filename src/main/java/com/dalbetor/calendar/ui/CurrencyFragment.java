@@ -45,7 +45,14 @@ public class CurrencyFragment extends Fragment implements NameSelectListener {
     ImageButton refreshButton;
     private RateGrabTask currencyTask;
 
+    public CurrencyFragment() {
+    }
+
     public CurrencyFragment(Activity act) {
+        init(act);
+    }
+
+    private void init(Activity act) {
         this.activity = (MainActivity) act;
         preferences = new AppSettings(act);
         // The bank index is restored from the saved settings.
@@ -58,6 +65,9 @@ public class CurrencyFragment extends Fragment implements NameSelectListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (this.activity == null) {
+            init(getActivity());
+        }
         typeface = new FontSettings(this.activity).getTypeface();
         final View view = inflater.inflate(R.layout.fragment_currency, container, false);
         labelGrid = (GridView) view.findViewById(R.id.grdLabelCurr);

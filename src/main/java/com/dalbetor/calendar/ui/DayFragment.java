@@ -27,9 +27,23 @@ public class DayFragment extends Fragment
 	private RecyclerView.LayoutManager layoutManager;
 	private MainActivity activity;
 
+	public DayFragment()
+	{
+	}
+
 	public DayFragment(Activity activity)
 	{
 		this.activity = (MainActivity)activity;
+	}
+
+	@Override
+	public void onAttach(Activity activity)
+	{
+		super.onAttach(activity);
+		if (this.activity == null)
+		{
+			this.activity = (MainActivity)activity;
+		}
 	}
 
 	/**

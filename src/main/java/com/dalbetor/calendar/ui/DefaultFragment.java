@@ -47,10 +47,25 @@ public class DefaultFragment extends android.support.v4.app.Fragment implements 
     private String currentVersion;
 
 
+    public DefaultFragment() {
+    }
+
     public DefaultFragment(Activity activity) {
+        init(activity);
+    }
+
+    private void init(Activity activity) {
         this.activity = activity;
         this.settings = new AppSettings(activity);
         this.packageName = activity.getPackageName();
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        if (this.activity == null) {
+            init(activity);
+        }
     }
 
     /**

@@ -28,13 +28,28 @@ public class ToolsFragment extends android.support.v4.app.Fragment implements Ty
 	private FileListAdapter adapter;
 	private AppSettings settings;
 
+	public ToolsFragment() {
+	}
+
+	public ToolsFragment(Activity activity) {
+		super();
+		init(activity);
+	}
+
 	/**
 	 * The activity must be a MainActivity, or the cast throws a ClassCastException.
 	 */
-	public ToolsFragment(Activity activity) {
-		super();
+	private void init(Activity activity) {
 		this.activity = (MainActivity) activity;
 		settings = new AppSettings(activity);
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		if (this.activity == null) {
+			init(activity);
+		}
 	}
 
 	final void openDateCalc() {

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -136,6 +138,25 @@ public class MainScreenTest {
 		assertFalse(m.isFinishing());
 		m.onBackPressed();
 		assertTrue(m.isFinishing());
+	}
+
+	@Test
+	public void aRestoredMainScreenRebuildsItsPages() throws Exception {
+		prefs = new AppSettings(Robolectric.buildActivity(Activity.class).get());
+		// Restoring a killed process rebuilds the page shown and the two beside it, every page in turn.
+		String[] shown = {"[CalendarFragment, SettingFragment, WeekFragment]", "[AgendaFragment, DayFragment, PraytimeFragment]",
+				"[QiblaFragment, CurrencyFragment, ToolsFragment]", "[HolidayFragment, YearFragment, DefaultFragment]"};
+		for (int i = 0; i < shown.length; i++) {
+			prefs.setSelectedMenu(1 + 3 * i);
+			ActivityController<MainActivity> before = Robolectric.buildActivity(MainActivity.class).setup();
+			Bundle state = new Bundle();
+			before.saveInstanceState(state).pause().stop().destroy();
+			MainActivity after = Robolectric.buildActivity(MainActivity.class).setup(state).get();
+			idle(500);
+			List<String> pages = new ArrayList<String>();
+			for (Fragment f : after.getSupportFragmentManager().getFragments()) if (f != null && f.getView() != null) pages.add(f.getClass().getSimpleName());
+			assertEquals(shown[i], pages.toString());
+		}
 	}
 
 	/** The texts of every row of a list, as the list shows them. */
