@@ -388,8 +388,9 @@ public class JavaneseCalendar {
         int yearDays = utils.toInt(Y * 365.25);
         m++;
         int jd = correction + (utils.toInt(m * 30.60001) + yearDays + d) - 428;
-        // weeks since the reference day, wrapped over the 30 wuku
-        int wuku = (utils.identity((jd - 693596 + 6) / 7) + 11) % 30;
+        // weeks since the reference day, wrapped over the 30 wuku; days before it round down
+        int days = jd - 693596 + 6;
+        int wuku = ((utils.identity(days / 7 - (days % 7 < 0 ? 1 : 0)) + 11) % 30 + 30) % 30;
         String[] daftarWuku = { "Sinto", "Landep", "Wukir", "Kurantil", "Tolu", "Gumbrek", "Warigalit", "Warigagung", "Julungwangi", "Sungsang", "Galungan", "Kuningan", "Langkir", "Mondisijo", "Julungpujut", "Pahang", "Kuruwekut", "Marakeh", "Tambir", "Medangkungan", "Maktal", "Waye", "Menahil", "Prangbakat", "Bolo", "Wugu", "Wayang", "Kulawu", "Dukut", "Watugunung"};
         return daftarWuku[wuku];
     }
