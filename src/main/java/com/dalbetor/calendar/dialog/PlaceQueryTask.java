@@ -1,6 +1,5 @@
 package com.dalbetor.calendar.dialog;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.AsyncTask;
@@ -127,12 +126,14 @@ public class PlaceQueryTask extends AsyncTask {
         return vResult;
     }
 
-    @SuppressLint("Assert")
     protected void startQuery(Boolean sucess) {
         super.onPostExecute(sucess);
 
-        // Asserts are usually off on Android, so a failed parameter check still sends a query.
-        assert sucess;
+        // A failed parameter check reports four empty strings and stops before building the query.
+        if (!Boolean.TRUE.equals(sucess)) {
+            listener.onDetailsSaved("", "", "", "");
+            return;
+        }
 
         try {
             if (mode == 0) {
