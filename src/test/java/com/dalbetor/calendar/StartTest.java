@@ -34,7 +34,7 @@ import com.dalbetor.calendar.activity.MainActivity;
 import com.dalbetor.calendar.dialog.AppSettings;
 import com.dalbetor.world.calendar.R;
 
-/** Jobs 1-3: the start from the launcher, first run and a later launch, as StartApp runs it. */
+/** The start from the launcher, first run and a later launch, as StartApp runs it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1400dp")
 public class StartTest {

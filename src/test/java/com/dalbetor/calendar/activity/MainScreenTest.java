@@ -50,7 +50,7 @@ import com.dalbetor.calendar.dialog.InitialDataTask;
 import com.dalbetor.calendar.ui.WeekFragment;
 import com.dalbetor.world.calendar.R;
 
-/** Jobs 4-9: the main screen, its start-up popup, month calendar, day details, holiday list and important days. */
+/** The main screen, its start-up popup, month calendar, day details, holiday list and important days. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class MainScreenTest {

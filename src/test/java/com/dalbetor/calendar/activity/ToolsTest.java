@@ -27,7 +27,7 @@ import com.dalbetor.calendar.dialog.InitialDataTask;
 import com.dalbetor.calendar.model.IndexedLabel;
 import com.dalbetor.world.calendar.R;
 
-/** Jobs 26-28: the Tools page's date converter, date calculator and holiday finder. */
+/** The Tools page's date converter, date calculator and holiday finder. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
 

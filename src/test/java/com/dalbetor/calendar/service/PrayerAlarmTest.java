@@ -48,7 +48,7 @@ import com.dalbetor.calendar.dialog.AppSettings;
 import com.dalbetor.calendar.wizard.WizardAlarm;
 import com.dalbetor.world.calendar.R;
 
-/** Jobs 17-19: per-prayer settings, the day's alarms, and what an alarm shows when it fires. */
+/** Per-prayer settings, the day's alarms, and what an alarm shows when it fires. */
 @RunWith(RobolectricTestRunner.class)
 public class PrayerAlarmTest {
 	private final Application context = RuntimeEnvironment.getApplication();

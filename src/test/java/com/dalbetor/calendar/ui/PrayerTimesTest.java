@@ -38,7 +38,7 @@ import com.dalbetor.world.calendar.R;
 
 import standin.server.StandInServer;
 
-/** Jobs 14-16: the month's prayer table for the station, choosing the station, the calculation parameters. */
+/** The month's prayer table for the station, choosing the station, the calculation parameters. */
 @RunWith(RobolectricTestRunner.class)
 public class PrayerTimesTest {
 	private final Context context = RuntimeEnvironment.getApplication();

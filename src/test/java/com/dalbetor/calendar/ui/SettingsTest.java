@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowTypeface;
 
-/** Jobs 29-32: the settings page, tapped as a user does, and what each change shows. */
+/** The settings page, tapped as a user does, and what each change shows. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
