@@ -137,8 +137,7 @@ public class WizardSplash extends Activity implements EntrySelectListener, TypeC
     			dayIndex 	= settings.getSelectedYear();
     			monthIndex 	= settings.getSelectedMonth();
                 requestCode	= settings.getConvertedYearOfMonth(monthIndex, dayIndex);
-    	    	// Sync results come back through onEntrySelected, which leads to goToMain or an
-    	    	// info dialog.
+    	    	// The sync reports back through onTextEntered, which goes on to checkInstallState.
     	    	CalendarSyncTask syncTask = new CalendarSyncTask(activity, region, calendarVariant, calendarMode, false);
                 syncTask.listener = this;
     	    	syncTask.execute(new String[]{String.valueOf(requestCode)});
@@ -470,8 +469,8 @@ public class WizardSplash extends Activity implements EntrySelectListener, TypeC
     }
 
 	/**
-	 * Sync and update tasks report here. The result becomes the activation code used by goToMain,
-	 * and non-empty info is shown as HTML before going on.
+	 * The update check (InfoTask) reports here. The result becomes the activation code used by
+	 * goToMain, and non-empty info is shown as HTML before going on.
 	 */
 	@Override
 	public void onEntrySelected(int result, String info, String message) {
