@@ -167,21 +167,21 @@ public DateUtils calendar = new DateUtils();
     public String toGregorian(int year,int month,int day) {
         // This is the requested Hijri date in the same yyyy-MM-dd form, used to check each
         // candidate.
-        String dateGregorian1 = year + "-" + String.format("%02d", month) + "-" + String.format("%02d", day);
+        String requestedHijri = year + "-" + String.format("%02d", month) + "-" + String.format("%02d", day);
         String dateGregorian = convertHijriToGregorian(year,month,day);
         calendar = new DateUtils();
         // The neighbours are computed from the first estimate, before any candidate is checked.
-        String befTomorrow = calendar.addDateFromString("d",-1,dateGregorian);
-        String tomorrow = calendar.addDateFromString("d",1,dateGregorian);
+        String dayBefore = calendar.addDateFromString("d",-1,dateGregorian);
+        String dayAfter = calendar.addDateFromString("d",1,dateGregorian);
 
-        String tomorrowHijri = previousHijriDayFromString(dateGregorian);
-        String befTomorrowHijri = previousHijriDayFromString(befTomorrow);
-        String nextTomorrowHijri = previousHijriDayFromString(tomorrow);
+        String estimateHijri = previousHijriDayFromString(dateGregorian);
+        String dayBeforeHijri = previousHijriDayFromString(dayBefore);
+        String dayAfterHijri = previousHijriDayFromString(dayAfter);
         // If the estimate does not map back to the requested date, the day before is tried first
         // and then the day after.
-        if(!dateGregorian1.equals(tomorrowHijri)){
-            dateGregorian = (dateGregorian1.equals(befTomorrowHijri)) ? befTomorrow
-                    : (dateGregorian1.equals(nextTomorrowHijri)) ? tomorrow : dateGregorian;
+        if(!requestedHijri.equals(estimateHijri)){
+            dateGregorian = (requestedHijri.equals(dayBeforeHijri)) ? dayBefore
+                    : (requestedHijri.equals(dayAfterHijri)) ? dayAfter : dateGregorian;
         }
         return dateGregorian;
     }
