@@ -32,7 +32,7 @@ public class PlaceQueryTask extends AsyncTask {
      * Static fields are shared across instances; GeocodeResultTask reads and writes them directly.
      */
     private static String address = "";
-    private static String placeType;
+    private static String regionId;
     private StringBuilder queryBuilder = new StringBuilder();
 
     static String latitude = "";
@@ -95,7 +95,7 @@ public class PlaceQueryTask extends AsyncTask {
     }
 
     /**
-     * Mode 0 needs latitude, longitude, type and radius; any other mode needs only an address.
+     * Mode 0 needs latitude, longitude, region id and radius; any other mode needs only an address.
      */
     protected Boolean setParameters(String... params) {
 
@@ -105,10 +105,10 @@ public class PlaceQueryTask extends AsyncTask {
             if (mode == 0) {
                 latitude = params[0];
                 longitude = params[1];
-                placeType = params[2];
+                regionId = params[2];
                 radius = Integer.parseInt(params[3]);
 
-                if (latitude != null && longitude != null && placeType != null) {
+                if (latitude != null && longitude != null && regionId != null) {
                     vResult = true;
                 } else vResult = false;
             } else {
@@ -137,7 +137,7 @@ public class PlaceQueryTask extends AsyncTask {
 
         try {
             if (mode == 0) {
-                // The stored place type is not sent in the nearby query.
+                // The region id is checked above but not sent in the nearby query.
                 queryBuilder.append(mapsApiUrl + "place/nearbysearch/xml?");
                 queryBuilder.append("location=" + latitude + "," + longitude + "&");
                 queryBuilder.append("radius=" + radius + "&");
