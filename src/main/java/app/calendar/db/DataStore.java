@@ -413,13 +413,13 @@ public class DataStore {
 		} catch (Exception exception) {
 		}
 	}
-	public void insertSample( String tag, long date, double buy, double value, double sell, int bank ) {
+	public void insertSample( String tag, long date, double value, double sell, double buy, int bank ) {
 		ContentValues values = new ContentValues();
 		values.put(sampleColumns[0], tag);
 		values.put(sampleColumns[1], date);
-		values.put(sampleColumns[2], buy);
-		values.put(sampleColumns[3], value);
-		values.put(sampleColumns[4], sell);
+		values.put(sampleColumns[2], value);
+		values.put(sampleColumns[3], sell);
+		values.put(sampleColumns[4], buy);
 		values.put(sampleColumns[5], bank);
 		database.insert(DatabaseHelper.rateTable, null, values);
 	}
