@@ -73,13 +73,13 @@ public class DataStore {
 	}
 
 	/**
-	 * The WHERE clause compares column 0 against rid, but column 0 is written with name, so a
-	 * changed name also changes the key the next lookup uses.
+	 * The WHERE clause compares column 0 against rid, but column 0 is written with newRid, so a
+	 * changed id also changes the key the next lookup uses.
 	 */
-	private int updateStation(String rid, String name, String value, double lat, double lon, double alt, int dst) {
+	private int updateStation(String rid, String newRid, String name, double lat, double lon, double alt, int dst) {
 		ContentValues values = new ContentValues();
-		values.put(stationColumns[0], name);
-		values.put(stationColumns[1], value);
+		values.put(stationColumns[0], newRid);
+		values.put(stationColumns[1], name);
 		values.put(stationColumns[2], lat);
 		values.put(stationColumns[3], lon);
 		values.put(stationColumns[4], alt);
@@ -477,13 +477,12 @@ public class DataStore {
 		database.insert(DatabaseHelper.importantTable, null, values);
 	}
 	/**
-	 * Tries an update first and inserts when no row matched; the insert receives value in the name
-	 * position.
+	 * Tries an update first and inserts under rid when no row matched.
 	 */
-	public void saveStation( String rid, String name, String value, double lat, double lon, double alt, int dst ) {
+	public void saveStation( String rid, String newRid, String name, double lat, double lon, double alt, int dst ) {
 		try { 
-			if ( updateStation(rid, name, value, lat, lon, alt, dst) == 0 ) {
-				insertStation(rid, value, lat, lon, alt, dst);
+			if ( updateStation(rid, newRid, name, lat, lon, alt, dst) == 0 ) {
+				insertStation(rid, name, lat, lon, alt, dst);
 			}
 		} catch ( Exception exception ) { }
 	}
