@@ -229,15 +229,13 @@ public class JavaneseCalendar {
         String gPrev = islamicToGregorianString(prev);
         String gNext = islamicToGregorianString(next);
         // The converted date is checked by converting it back. When the round trip misses, the
-        // neighbour one day either side that matches is used; if neither matches, the
-        // back-converted value is returned instead.
+        // neighbour one day either side that matches is used; if neither matches, the first
+        // conversion is kept.
         if(!selectedDate.equals(gConv)){
             if(selectedDate.equals(gPrev)){
                 convertedDate=prev;
             }else if(selectedDate.equals(gNext)){
                 convertedDate=next;
-            }else{
-                convertedDate=gConv;
             }
         }
         return convertedDate;

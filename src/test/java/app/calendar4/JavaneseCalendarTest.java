@@ -20,6 +20,8 @@ public class JavaneseCalendarTest {
 		assertEquals("Jimakir", j.getYearName(1962));
 		assertEquals(30, j.getJavaneseMonthLength(1962, 12));
 		assertEquals(29, j.getJavaneseMonthLength(1961, 12));
+		// 30 Besar 1961 doesn't exist: the Gregorian estimate, the date of 29 Besar, is kept.
+		assertEquals("2028-05-24", j.normalizeDateString("1961-12-30"));
 	}
 
 	@Test
