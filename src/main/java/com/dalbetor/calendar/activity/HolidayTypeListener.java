@@ -32,7 +32,6 @@ class HolidayTypeListener implements AdapterView.OnItemSelectedListener {
 
         switch(position) {
             case 1:
-                activity.tempItems = new ArrayList<IndexedLabel>();
                 activity.dbHelper.open();
                 String year = String.valueOf(activity.currentYear);
                 // Holidays for the current year and country that are of Hijri holiday type only.
@@ -41,6 +40,7 @@ class HolidayTypeListener implements AdapterView.OnItemSelectedListener {
                 activity.dbHelper.close();
 
                 if (activity.items.size() > 0) {
+                    activity.tempItems = new ArrayList<IndexedLabel>();
                     String title = "";
                     String collector = "";
 
@@ -67,7 +67,6 @@ class HolidayTypeListener implements AdapterView.OnItemSelectedListener {
                 break;
 
             case 0:
-                activity.tempItems = new ArrayList<IndexedLabel>();
                 activity.dbHelper.open();
                 String year2 = String.valueOf(activity.currentYear);
                 // The same query excluding Hijri, leave and important Hijri types.
@@ -75,8 +74,9 @@ class HolidayTypeListener implements AdapterView.OnItemSelectedListener {
                         HolidayType.LEAVE_HOLIDAY.getCode(), HolidayType.HIJRIYAH_IMPORTANT.getCode());
 
                 activity.dbHelper.close();
-                // With no results, the name spinner and selectedTitleRes keep their old values.
+                // With no results, the name spinner, tempItems and selectedTitleRes keep their old values.
                 if (activity.items.size() > 0) {
+                    activity.tempItems = new ArrayList<IndexedLabel>();
                     String title = "";
                     String collector = "";
 

@@ -138,6 +138,15 @@ public class ToolsTest {
 		prefs.setCalendarRegion(State.SELANGOR);
 		sync(other, Country.MALAYSIA, State.SELANGOR);
 		assertShows(findChristmas2024(), "# Christmas Day", "Date: 25 December 2024");
+		// The USA keeps no Hijri holidays: the Islamic type finds none, and the names stay pickable.
+		prefs.setCalendarType(Country.USA);
+		prefs.setCalendarRegion(State.GENERAL);
+		sync(other, Country.USA, State.GENERAL);
+		FindHolidayActivity a = Robolectric.buildActivity(FindHolidayActivity.class).setup().get();
+		idle();
+		pick(a.typeSpinner, 1);
+		pick(a.nameSpinner, 1);
+		assertTrue(shown(a).contains("Date: "));
 	}
 
 	static String findChristmas2024() {
