@@ -70,8 +70,9 @@ public class RateGrabTask extends AsyncTask {
 				int minute = now.minute;
 				
 				database.open();
-				// Old samples are deleted before parsing, so a parse failure leaves the store
-				// without rates for this grab.
+				// Old samples are deleted before parsing, in one transaction with the new rows, so a
+				// parse failure rolls back to the old rates.
+				database.getDatabase().beginTransaction();
 				database.deleteSamples();
 				
 				try {
@@ -256,12 +257,14 @@ public class RateGrabTask extends AsyncTask {
 						}
 						break;
 				}
+				database.getDatabase().setTransactionSuccessful();
 				} catch (Exception e) { 
 					e.printStackTrace();
 					// onPostExecute reports "Error" to the listener on the UI thread.
 					status = "Error";
 				}
 				// Runs on both success and error paths once the store has been opened.
+				database.getDatabase().endTransaction();
 				database.close();
 			   
 			} else status = "Error";

@@ -148,8 +148,23 @@ public class WebPagesTest {
         }
     }
 
-    @Test public void currencyFromAnUnreachableSourceShowsTheError() {
+    @Test public void currencyFromAnUnreachableSourceShowsTheError() throws Exception {
         MainActivity a = open(6);
+        // A page that fails to parse (26 codes where 25 fit) shows the error and keeps the rates.
+        File data = tmp.newFolder();
+        StringBuilder bca = new StringBuilder();
+        for (int i = 0; i < 26; i++) bca.append("bca,C").append(i).append(",1,1,1\n");
+        Files.write(new File(data, "rates.csv").toPath(), bca.toString().getBytes());
+        StandInServer.start(8089, data);
+        page(a, CurrencyFragment.class).getView().findViewById(R.id.btnRefresh).performClick();
+        pickPopupItem(1);
+        await(() -> ShadowDialog.getLatestDialog() != null && text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Could not"));
+        DataStore store = new DataStore(a);
+        store.open();
+        assertFalse(store.listEntries("USD", 0).isEmpty());
+        store.close();
+        ShadowDialog.getLatestDialog().dismiss();
+        ShadowDialog.reset();
         StandInServer.stop();
         page(a, CurrencyFragment.class).getView().findViewById(R.id.btnRefresh).performClick();
         pickPopupItem(0);
