@@ -70,9 +70,12 @@ public class CandraCalendar {
 		TheYearsDays = 0;
 
 		// Days are summed for years from 1823 up to year - 77 and added to the anchor
-		// "1900-12-22". A year - 77 at or below 1823 adds nothing.
+		// "1900-12-22". A year - 77 below 1823 takes the years from it up to 1823 off instead.
 		for (int i = 1823; i < year; i++) {
 			TheYearsDays = TheYearsDays + getYearDays(i);
+		}
+		for (int i = year; i < 1823; i++) {
+			TheYearsDays = TheYearsDays - getYearDays(i);
 		}
 		
 		caDate = converter.addDateFromString("d", TheYearsDays, "1900-12-22");

@@ -39,5 +39,8 @@ public class SundaneseCalendarTest {
 		// past 2038: Surya 1970 starts 2047-12-22 (36 leap years since 1823, 1920 not among them)
 		assertEquals("2047-12-22", surya.toMasehiDate("1970-01-01"));
 		assertEquals("1970-01-01", surya.toCandraDate("2047-12-22"));
+		// before 1823: Surya 1822 (365 days) starts 1899-12-22
+		assertEquals("1822-06-10", surya.toCandraDate("1900-06-01"));
+		assertEquals("1900-06-01", surya.toMasehiDate("1822-06-10"));
 	}
 }
