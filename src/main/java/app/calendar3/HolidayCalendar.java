@@ -164,13 +164,12 @@ class HolidayCalendar
 			// Test for & set the Saturday between September 7 and 13
 			for ( int day = 7; day <= 13; day++ )
 			{
-				// Month 8 is September. This loop also writes holidayDate20 and runs after the
-				// July loop, so the September date is the value that remains.
+				// Month 8 is September. The date goes to holidayDate21, so holidayDate20 keeps July's.
 				holidayCal.set( year, 8, day, 0, 0, 0 );
 				int eval = holidayCal.get( Calendar.DAY_OF_WEEK ) - 1;
 				if ( eval == 6 )
 				{
-					setHolidayDate20( year + "-" + String.format( "%02d", +8+1 ) + "-" + String.format( "%02d", +day ) );
+					holidayDate21 = year + "-" + String.format( "%02d", +8+1 ) + "-" + String.format( "%02d", +day );
 					break;
 				}
 			}

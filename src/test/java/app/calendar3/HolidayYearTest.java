@@ -33,7 +33,7 @@ public class HolidayYearTest {
 		HolidayCalendar my = new HolidayCalendar(2024);
 		assertEquals("2024-06-01", my.getHolidayDate1()); // first Saturday of June
 		assertEquals("2024-01-21", my.getHolidayDate7()); // third Sunday of January
-		assertEquals("2024-09-07", my.getHolidayDate20()); // second Saturday of September
+		assertEquals("2024-07-13", my.getHolidayDate20()); // second Saturday of July
 		assertEquals("2024-04-26", my.getHolidayDate8());
 		assertEquals("2012-07-20", new HolidayCalendar(2012).getHolidayDate8());
 		assertEquals("2024-04-04", new FloatingDates(2024).getFirstDate()); // Qingming
